@@ -28,6 +28,7 @@ public final class SoundManager
     protected float musicGain;
     protected int vibrateEnabled;
     protected int soundEnabled;
+    protected Context context;
     MediaPlayer[] musicPlayers;
     int[] effectStreams;
     
@@ -55,6 +56,37 @@ public final class SoundManager
         this.musicPlayers = new MediaPlayer[SoundManager.musicIds.length];
         this.effectStreams = new int[SoundManager.effectIds.length];
         this.initSounds(context);
+        this.context = context;
+        // The setting that save() kept decides music and effects from the start.
+        this.soundEnabled = this.musicEnabled = this.effectsEnabled = context.getSharedPreferences("sound", 0).getInt("sound", 1);
+    }
+    
+    public final boolean isEnabled() {
+        return this.soundEnabled == 1;
+    }
+    
+    /**
+     * Turns music and effects off or on together; turning on plays track 1.
+     */
+    public final void toggle() {
+        this.soundEnabled = 1 - this.soundEnabled;
+        this.toggleMusic();
+        this.toggleEffects();
+    }
+    
+    public final void save() {
+        this.context.getSharedPreferences("sound", 0).edit().putInt("sound", this.soundEnabled).commit();
+    }
+    
+    /**
+     * True while sound is on and track 1 is not playing.
+     */
+    public final boolean needsSetup() {
+        return this.soundEnabled == 1 && (this.musicState != 1 || this.currentMusic != this.musicPlayers[1]);
+    }
+    
+    public final void setup(final int n) {
+        this.playMusicTrack(n);
     }
     
     private void initSounds(final Context context) {

@@ -354,6 +354,14 @@ public final class Hero
         }
     }
     
+    /**
+     * Level calls this when one of the effects (swing, shot, flight marker, sword rain) hits an
+     * enemy; each hit feeds the power gauge that the finishing move needs full.
+     */
+    public final void onEnemyHit() {
+        this.restoreHealth();
+    }
+    
     public final void startFly() {
         // The Marker is removed when flight ends, through the type 3 check.
         this.effects.add(new Marker(this.posX));

@@ -43,14 +43,14 @@ public final class Level {
     /**
      * Must be set before update runs, since update calls into it on every pass.
      */
-    Game game = null;
+    Hero game = null;
     private boolean bonusActive = false; // ボスが現れているかどうか
     Random random = null; // ランダムオブジェクト
 
     /**
      * コンストラクタ
      */
-    public Level(Game game) {
+    public Level(Hero game) {
         random = new Random();
         lastSpawnTime = 0;
         lastBonusTime = 0;
@@ -75,7 +75,7 @@ public final class Level {
         float x, y;
 
         // 忍者の攻撃のリストを取得する
-        ArrayList bounds = game.getProjectiles();
+        ArrayList bounds = game.getEffects();
 
         // 敵キャラを移動
         for (int i = 0; i < sprites.size(); i++) {
@@ -128,7 +128,7 @@ public final class Level {
                 ((Enemy) sprites.get(i)).markHit();
                 // The hit flag limits contact damage to once per enemy. No contact damage is
                 // applied while the game is in state 5.
-                game.damage();
+                game.hit();
             }
 
             // 忍者に倒された場合に、爆発させる
@@ -154,8 +154,8 @@ public final class Level {
                                 explosions.add(new Bomb(x, y));
 
                                 // サウンドを鳴らす
-                                if (GameContext.sound.isEnabled()) {
-                                    GameContext.sound.play(4);
+                                if (GameContext.sound.isEffectsEnabled()) {
+                                    GameContext.sound.playEffect(4);
                                 }
                             } else if (((Enemy) sprites.get(i)).isType(4)) {
                                 if (!((Enemy) sprites.get(i)).isState(4)) {
@@ -207,8 +207,8 @@ public final class Level {
             bonusActive = true;
 
             // サウンドを再生する
-            if (GameContext.sound.isEnabled()) {
-                GameContext.sound.play(1);
+            if (GameContext.sound.isEffectsEnabled()) {
+                GameContext.sound.playEffect(1);
             }
         }
     }

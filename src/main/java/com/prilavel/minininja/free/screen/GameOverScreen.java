@@ -1,12 +1,12 @@
 package com.prilavel.minininja.free.screen;
 
-import static com.prilavel.minininja.free.game.GameState.frames;
-import static com.prilavel.minininja.free.game.GameState.score;
-import static com.prilavel.minininja.free.game.GameState.startTime;
-import static com.prilavel.minininja.free.graphics.Display.drawBitmapAt;
-import static com.prilavel.minininja.free.graphics.Display.drawNumber;
-import static com.prilavel.minininja.free.graphics.Display.scaledRect;
-import static com.prilavel.minininja.free.graphics.Display.spriteSize;
+import static com.prilavel.minininja.free.engine.GameContext.frames;
+import static com.prilavel.minininja.free.engine.GameContext.score;
+import static com.prilavel.minininja.free.engine.GameContext.startTime;
+import static com.prilavel.minininja.free.util.ScreenDrawing.drawBitmapAt;
+import static com.prilavel.minininja.free.util.ScreenDrawing.drawNumber;
+import static com.prilavel.minininja.free.util.ScreenDrawing.scaledRect;
+import static com.prilavel.minininja.free.util.ScreenDrawing.spriteSize;
 
 import android.content.Context;
 import android.graphics.Canvas;

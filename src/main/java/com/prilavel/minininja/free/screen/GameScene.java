@@ -243,8 +243,8 @@ public final class GameScene extends Scene
 	{
 		// State 0 ends the run through setState, which records the score and leaves this screen.
 		if (level.isFinished()) {
-			if (GameContext.sound.isSoundEnabled()) {
-				GameContext.sound.playSound(5);
+			if (GameContext.sound.isEffectsEnabled()) {
+				GameContext.sound.playEffect(5);
 			}
 
 			setState(0);
@@ -256,22 +256,22 @@ public final class GameScene extends Scene
 					if (level.isPose(0) && !level.isState(1)) {
 						level.setState(1);
 						
-						if (GameContext.sound.isSoundEnabled()) {
-							GameContext.sound.playSound(6);
+						if (GameContext.sound.isEffectsEnabled()) {
+							GameContext.sound.playEffect(6);
 						}
 					}
 					else if (level.isPose(1) && !level.isState(2)) {
 						level.setState(2);
 						
-						if (GameContext.sound.isSoundEnabled()) {
-							GameContext.sound.playSound(8);
+						if (GameContext.sound.isEffectsEnabled()) {
+							GameContext.sound.playEffect(8);
 						}
 					}
 					else if (level.isPose(2)) {
 						level.setState(3);
 						
-						if (GameContext.sound.isSoundEnabled()) {
-							GameContext.sound.playSound(2);
+						if (GameContext.sound.isEffectsEnabled()) {
+							GameContext.sound.playEffect(2);
 						}
 					}
 					
@@ -301,8 +301,8 @@ public final class GameScene extends Scene
 						level.setState(7);
 						level.resetHealth();
 						
-						if (GameContext.sound.isSoundEnabled()) {
-							GameContext.sound.playSound(0);
+						if (GameContext.sound.isEffectsEnabled()) {
+							GameContext.sound.playEffect(0);
 						}
 					}
 
@@ -438,7 +438,7 @@ public final class GameScene extends Scene
 			switch (hotIndex) {
 				case 12:
 					// pause control - back to the main menu
-					GameContext.state.resume();
+					GameContext.state.start();
 					navigator.changeScreen(1, new int[]{0});
 					
 					handled = true;
@@ -447,7 +447,7 @@ public final class GameScene extends Scene
 					
 				case 13:
 					// pause control - resume game play
-					GameContext.state.resume();
+					GameContext.state.start();
 					
 					setState(-1);
 					
@@ -471,7 +471,7 @@ public final class GameScene extends Scene
 					}
 					else {
 						//resume game from pause state
-						GameContext.state.resume();
+						GameContext.state.start();
 					}
 					
 					break;
@@ -526,7 +526,7 @@ public final class GameScene extends Scene
 	public final boolean onTouch(final MotionEvent event)
 	{
 		// Unlike the base class, touches are dispatched at once rather than on the next draw.
-		events.add(new TouchPointer(GameContext.state.currentTime(), event));
+		events.add(new TouchPointer(GameContext.state.getFrame(), event));
 		dispatchEvents();
 
 		return true;
@@ -624,7 +624,7 @@ public final class GameScene extends Scene
 		bgIndex = random.nextInt(4);
 		
 		if (GameContext.sound.isMusicEnabled()) {
-			GameContext.sound.playMusic(0);
+			GameContext.sound.playMusicTrack(0);
 		}
 	}	
 }

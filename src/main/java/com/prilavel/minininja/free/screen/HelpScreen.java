@@ -1,7 +1,7 @@
 package com.prilavel.minininja.free.screen;
 
-import static com.prilavel.minininja.free.graphics.Display.drawBitmapAt;
-import static com.prilavel.minininja.free.graphics.Display.scaledRect;
+import static com.prilavel.minininja.free.util.ScreenDrawing.drawBitmapAt;
+import static com.prilavel.minininja.free.util.ScreenDrawing.scaledRect;
 
 import android.graphics.Canvas;
 import android.view.KeyEvent;

@@ -1,9 +1,9 @@
 package com.prilavel.minininja.free.screen;
 
-import static com.prilavel.minininja.free.game.GameState.sound;
-import static com.prilavel.minininja.free.graphics.Display.drawBitmapAt;
-import static com.prilavel.minininja.free.graphics.Display.scaledRect;
-import static com.prilavel.minininja.free.graphics.Display.spriteSize;
+import static com.prilavel.minininja.free.engine.GameContext.sound;
+import static com.prilavel.minininja.free.util.ScreenDrawing.drawBitmapAt;
+import static com.prilavel.minininja.free.util.ScreenDrawing.scaledRect;
+import static com.prilavel.minininja.free.util.ScreenDrawing.spriteSize;
 
 import android.app.Activity;
 import android.content.Context;

@@ -72,7 +72,7 @@ public abstract class Scene
 
 	public boolean onTouch(final MotionEvent event)
 	{
-		events.add(new TouchPointer(GameContext.state.currentTime(), event));
+		events.add(new TouchPointer(GameContext.state.getFrame(), event));
 
 		return true;
 	}

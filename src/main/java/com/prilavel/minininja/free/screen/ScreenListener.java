@@ -5,4 +5,7 @@ package com.prilavel.minininja.free.screen;
  */
 public interface ScreenListener {
   public void changeScreen(int newScreen);
+
+  /** The form GameScene and ChoiceScene call; args carry what the new screen may need. */
+  public void changeScreen(int newScreen, int[] args);
 }

@@ -1,6 +1,6 @@
 package com.prilavel.minininja.free.screen;
 
-import static com.prilavel.minininja.free.graphics.Display.portrait;
+import static com.prilavel.minininja.free.util.ScreenDrawing.portrait;
 
 import android.view.MotionEvent;
 

@@ -130,7 +130,7 @@ public final class Boss extends Enemy {
             int fillWidth = (int) ScreenDrawing.spriteScale(fillMaxWidth * fraction);
             int fillHeightPx = ScreenDrawing.spriteSize(fillHeight);
 
-            ScreenDrawing.drawBitmap(canvas, R.drawable.boss_blood, ScreenDrawing.scaledX(barX + fillOffsetX), ScreenDrawing.scaledY(barY + fillOffsetY),
+            ScreenDrawing.drawBitmapScaled(canvas, R.drawable.boss_blood, ScreenDrawing.scaledX(barX + fillOffsetX), ScreenDrawing.scaledY(barY + fillOffsetY),
                     (int) ScreenDrawing.scaledX(fillWidth),(int) ScreenDrawing.scaledY(fillHeightPx));
 
 
