@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import com.prilavel.minininja.free.engine.Sounds;
 import com.prilavel.minininja.free.screen.ChoiceScene;
 import com.prilavel.minininja.free.screen.HelpScreen;
 import com.prilavel.minininja.free.screen.MenuScreen;
+import com.prilavel.minininja.free.util.ScreenDrawing;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,12 +52,12 @@ final class Player {
     event.recycle();
   }
 
-  /** Press, one frame, release, one frame: a short tap as a hand makes it. */
+  /** Press, one frame, release, two frames: a short tap, and the screen it leads to drawn. */
   void tap(float[] rect) {
     touch(MotionEvent.ACTION_DOWN, rect);
     frames(1);
     touch(MotionEvent.ACTION_UP, rect);
-    frames(1);
+    frames(2);
   }
 
   void back() {
@@ -88,6 +90,18 @@ final class Player {
         return i;
     }
     throw new AssertionError("no game over in " + limit + " frames");
+  }
+
+  /** True when the screen shows n at design point (x, y) on a solid background, as drawNumber draws it. */
+  boolean showsNumber(int x, int y, int n) {
+    String digits = Integer.toString(n);
+    Bitmap expected = screen.copy(Bitmap.Config.ARGB_8888, true);
+    Canvas c = new Canvas(expected);
+    Paint paint = new Paint();
+    paint.setColor(background());
+    c.drawRect(x, y, x + 25 * digits.length() + 5, y + 30, paint);
+    ScreenDrawing.drawNumber(c, x, y, digits, true);
+    return expected.sameAs(screen);
   }
 
   static void idle() {

@@ -2,6 +2,8 @@ package com.prilavel.minininja.free.engine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Test helper: what the game's SoundManager is playing, read through Robolectric's shadows. */
@@ -11,8 +13,12 @@ public final class Sounds {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
   }
 
+  public static MediaPlayer player(int track) {
+    return GameContext.sound.musicPlayers[track];
+  }
+
   public static boolean musicPlaying(int track) {
-    return GameContext.sound.musicPlayers[track].isPlaying();
+    return player(track).isPlaying();
   }
 
   public static boolean effectPlayed(int resId) {
