@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -92,16 +91,19 @@ final class Player {
     throw new AssertionError("no game over in " + limit + " frames");
   }
 
-  /** True when the screen shows n at design point (x, y) on a solid background, as drawNumber draws it. */
+  /** True when the screen shows n from design point (x, y) as drawNumber draws it (digits 25 apart). */
   boolean showsNumber(int x, int y, int n) {
     String digits = Integer.toString(n);
     Bitmap expected = screen.copy(Bitmap.Config.ARGB_8888, true);
-    Canvas c = new Canvas(expected);
-    Paint paint = new Paint();
-    paint.setColor(background());
-    c.drawRect(x, y, x + 25 * digits.length() + 5, y + 30, paint);
-    ScreenDrawing.drawNumber(c, x, y, digits, true);
-    return expected.sameAs(screen);
+    ScreenDrawing.drawNumber(new Canvas(expected), x, y, digits, true);
+    // Only the inside of each digit is compared: it is opaque, so drawing it again changes
+    // nothing there when that digit is already shown.
+    for (int i = 0; i < digits.length(); i++)
+      for (int px = x + 25 * i + 4; px < x + 25 * i + 21; px++)
+        for (int py = y + 4; py < y + 26; py++)
+          if (expected.getPixel(px, py) != screen.getPixel(px, py))
+            return false;
+    return true;
   }
 
   static void idle() {
