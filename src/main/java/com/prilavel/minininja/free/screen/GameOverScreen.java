@@ -141,7 +141,7 @@ public final class GameOverScreen extends Scene {
     long c = System.currentTimeMillis();
     // show an ad at most once every two minutes
     if (c - startTime > 120000) {
-      // startTime is the static GameState field, so this write is seen by all code that reads it.
+      // startTime is the static GameContext field, so this write is seen by all code that reads it.
       startTime = System.currentTimeMillis();
       ((DragonKilling) context).showAd();
     }
