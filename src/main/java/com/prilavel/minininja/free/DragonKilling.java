@@ -55,8 +55,10 @@ public final class DragonKilling extends Activity
     GameContext.handler = new Handler(Looper.getMainLooper(), this);
     GameContext.frames = getPreferences(MODE_PRIVATE).getInt("best", 0);
     Scene.navigator = this;
+    // The run's reset starts its track 0; the menu, created after it, starts its own track 1.
+    Scene game = new GameScene();
     scenes = new Scene[] { new SplashScreen(), new MenuScreen(this), new HelpScreen(),
-        new ChoiceScene(), new GameScene(), new GameOverScreen(this) };
+        new ChoiceScene(), game, new GameOverScreen(this) };
     SurfaceView view = new SurfaceView(this);
     holder = view.getHolder();
     holder.addCallback(this);

@@ -28,6 +28,7 @@ public class GameFlowTest {
     Player p = new Player();
     p.frames(61);
     assertEquals(Player.SPLASH, p.background());
+    assertFalse(Sounds.musicPlaying(0));
     p.frames(1);
     assertEquals(Player.MENU, p.background());
     assertTrue(Sounds.musicPlaying(1));
