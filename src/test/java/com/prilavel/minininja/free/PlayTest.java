@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayTest {
   static final int BOY_SWORD = 0xff0d47a1, BOY_SHOOT = 0xff4fc3f7, BOY_JUMP = 0xff26c6da,
       BOY_RUN = 0xff1e88e5, ROAD_END = 0xff5d5d5d, HEART = 0xffe53935,
-      POWER = 0xffffeb3b, SWORD_RAIN = 0xff90a4ae, FIRE = 0xffbf360c, FIRE_BLINK = 0xffffab40;
+      POWER = 0xffffeb3b, SWORD_RAIN = 0xff90a4ae, FIRE = 0xffbf360c, FIRE_BLINK = 0xffffab40,
+      SWORD_LIGHT = 0xffb0bec5;
 
   static float[] jump = GameScene.hoverRects[1], attack = GameScene.hoverRects[2],
       fire = GameScene.hoverRects[3];
@@ -83,6 +84,7 @@ public class PlayTest {
     Player p = run();
     p.tap(attack);
     assertEquals(BOY_SWORD, p.pixel(100, 300));
+    assertEquals(SWORD_LIGHT, p.pixel(170, 375));
     assertTrue(Sounds.effectPlayed(R.raw.role_hit));
     p.frames(12);
 

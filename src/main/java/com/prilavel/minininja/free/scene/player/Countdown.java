@@ -2,6 +2,8 @@ package com.prilavel.minininja.free.scene.player;
 
 import android.graphics.Canvas;
 
+import com.prilavel.minininja.free.util.ScreenDrawing;
+
 public final class Countdown extends Sprite
 {
 	final int limit = 11;
@@ -36,11 +38,17 @@ public final class Countdown extends Sprite
 	}
 
 	/**
-	 * Draws nothing; it only counts updates.
+	 * Draws the sword light at its position, stepping once through its seven images as count runs
+	 * up to limit.
 	 */
 	@Override
 	public final void draw(final Canvas canvas)
 	{
+		if (!finished) {
+			final int frame = count * Sprite.frames[ANIMATION].length / (limit + 1);
+			ScreenDrawing.drawBitmap(canvas, Sprite.frames[ANIMATION][frame],
+					ScreenDrawing.scaledX(posX), ScreenDrawing.scaledY(posY));
+		}
 	}
 
 	@Override
