@@ -11,10 +11,12 @@ import com.prilavel.minininja.free.screen.GameOverScreen;
 import com.prilavel.minininja.free.screen.GameScene;
 import com.prilavel.minininja.free.screen.HelpScreen;
 import com.prilavel.minininja.free.screen.ChoiceScene;
+import com.prilavel.minininja.free.screen.Scene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 to 11: a run in GameScene as DragonKilling joins it, driven by taps on its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +54,17 @@ public class PlayTest {
     assertTrue(roadEndShown);
   }
 
+  /** The furthest image of the hero's animation that highest saw, counted from 1. */
+  int furthestImage;
+
   int highest(Player p, int frames) {
     int top = 480;
     for (int i = 0; i < frames; i++) {
       p.frames(1);
+      Scene play = ReflectionHelpers.<Scene[]>getField(p.activity, "scenes")[4];
+      int image =
+          ReflectionHelpers.getField(ReflectionHelpers.getField(play, "level"), "frameIndex");
+      furthestImage = Math.max(furthestImage, image + 1);
       for (int y = 0; y < 300; y += 5)
         if (p.pixel(130, y) == BOY_JUMP) {
           top = Math.min(top, y);
@@ -71,6 +80,7 @@ public class PlayTest {
     p.tap(jump);
     int top = highest(p, 20);
     assertTrue(top < 150);
+    assertTrue(furthestImage > 11); // the jump shows its own 20 images, not the shot's 11
     assertEquals(BOY_RUN, p.pixel(130, 300));
     p.tap(jump);
     p.frames(3);

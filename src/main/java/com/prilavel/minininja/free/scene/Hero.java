@@ -501,7 +501,7 @@ public final class Hero
                     this.velocityY *= -1;
                     this.posY = this.groundOffset - 30;
                 }
-                final int n5 = this.frameCounts[2];
+                final int n5 = this.frameCounts[4];
                 this.frameIndex = this.tick % n5;
                 break;
             }
