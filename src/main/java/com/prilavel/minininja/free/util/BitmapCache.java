@@ -35,8 +35,10 @@ public final class BitmapCache {
 		Bitmap b = decodeResource( res );
 		if ( xScale != 1 || yScale != 1 ) {
 			final Bitmap scaledb = Bitmap.createScaledBitmap( b, (int)(b.getWidth()*xScale), (int)(b.getHeight()*yScale), true);
-			// Only the scaled copy is kept, and the decoded source is recycled.
-			b.recycle();
+			// Only the scaled copy is kept, and the decoded source is recycled unless the scaling
+			// handed it back unchanged.
+			if ( scaledb != b )
+				b.recycle();
 			b = scaledb;
 		}
 		return b;

@@ -13,7 +13,8 @@ public final class Collision {
 			&& bounds[1] <= y && bounds[3] >= y;
 	}
 	/**
-	 * True when any corner of either box lies inside the other.
+	 * True when any corner of either box lies inside the other, or when they cross: one spans the
+	 * other across, the other spans it top to bottom.
 	 */
 	public final static boolean intersects(float[] a, float[] b) {
 		return containsPoint(a, b[0], b[1])
@@ -24,6 +25,9 @@ public final class Collision {
 		    || containsPoint(b, a[0], a[1])
 		    || containsPoint(b, a[2], a[1])
 		    || containsPoint(b, a[0], a[3])
-		    || containsPoint(b, a[2], a[3]);
+		    || containsPoint(b, a[2], a[3])
+
+		    || (a[0] <= b[0] && b[2] <= a[2] && b[1] <= a[1] && a[3] <= b[3])
+		    || (b[0] <= a[0] && a[2] <= b[2] && a[1] <= b[1] && b[3] <= a[3]);
 	}
 }

@@ -19,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
   @Test
-  public void boxesTouchWhenACornerOfEitherLiesInsideTheOther() {
+  public void boxesTouchWhenTheyOverlapOrShareAnEdge() {
     float[] box = { 0, 0, 10, 10 };
     assertTrue(Collision.intersects(box, new float[] { 10, 10, 20, 20 }));
     assertTrue(Collision.intersects(box, new float[] { 2, 2, 4, 4 }));
     assertTrue(Collision.intersects(new float[] { 2, 2, 4, 4 }, box));
+    // A cross: neither box has a corner inside the other.
+    assertTrue(Collision.intersects(new float[] { 0, 4, 10, 6 }, new float[] { 4, 0, 6, 10 }));
     assertFalse(Collision.intersects(box, new float[] { 11, 0, 20, 10 }));
     assertFalse(Collision.containsPoint(null, 0, 0));
   }
@@ -42,5 +44,12 @@ public class UtilTest {
     assertEquals(800, background.getWidth());
     assertEquals(480, background.getHeight());
     assertSame(background, BitmapCache.getBitmap(R.drawable.bg_menu));
+
+    // At 1001x601 the scale is 1.001 by 1.0017, so 235x84 truncates back to 235x84.
+    ScreenDrawing.setScreenSize(1001, 601);
+    Bitmap play = BitmapCache.getBitmap(R.drawable.btn_play01);
+    ScreenDrawing.setScreenSize(800, 480);
+    assertEquals(235, play.getWidth());
+    assertFalse(play.isRecycled());
   }
 }
