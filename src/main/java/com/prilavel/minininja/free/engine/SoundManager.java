@@ -138,7 +138,7 @@ public final class SoundManager
         if (this.effectsEnabled == 1) {
             // The assignment forces playVolume back to 1.0 before each play, so both channels play
             // at full volume, with no loop and rate 1.0.
-            soundPool.play(stream, (this.playVolume = 1.0f), this.playVolume, 0, 0, 1.0f);
+            this.effectStream = soundPool.play(stream, (this.playVolume = 1.0f), this.playVolume, 0, 0, 1.0f);
         }
     }
     

@@ -374,7 +374,7 @@ public final class Hero
     public final void update() {
         for (int i = 0; i < this.effects.size(); ++i) {
             if (((Sprite)this.effects.get(i)).isFinished()) {
-                this.effects.remove(i);
+                this.effects.remove(i--);
             }
         }
         // Velocity is applied before the state logic, so the clamps below see the moved position.
@@ -473,7 +473,7 @@ public final class Hero
                     }
                     for (int k = 0; k < this.effects.size(); ++k) {
                         if (((Sprite)this.effects.get(k)).getType() == 3) {
-                            this.effects.remove(k);
+                            this.effects.remove(k--);
                         }
                     }
                     // The hero falls at 10 per update in state 4 until it passes the floor.

@@ -65,7 +65,7 @@ public final class Level {
         for (int i = 0; i < explosions.size(); i++) {
             // Explosions are dropped once Bomb.update has moved past their last frame.
             if (((Bomb) explosions.get(i)).isExploded()) {
-                explosions.remove(i);
+                explosions.remove(i--);
             }
         }
 
@@ -174,7 +174,7 @@ public final class Level {
             if (((Enemy) sprites.get(i)).isDead()) {
                 // Dead enemies are removed at the end of their own pass, after every check has
                 // run.
-                sprites.remove(i);
+                sprites.remove(i--);
             }
         }
 

@@ -85,7 +85,7 @@ public final class ObstacleManager
                 }
             }
             if (((Bonus)this.obstacles.get(i)).isDead()) {
-                this.obstacles.remove(i);
+                this.obstacles.remove(i--);
             }
         }
     }

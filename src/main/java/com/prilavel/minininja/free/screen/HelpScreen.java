@@ -30,7 +30,7 @@ public final class HelpScreen extends Scene {
   public void draw(Canvas canvas) {
     dispatchEvents();
     drawBitmapAt(canvas, buttonImages[0][0], bounds[0]);
-    // State 0 marks the play button as pressed; reset sets -1.
+    // State 0 marks the play button as pressed; a release or reset sets -1.
     if (isState(0))
       drawBitmapAt(canvas, buttonImages[1][1], bounds[1]);
     else
@@ -74,6 +74,7 @@ public final class HelpScreen extends Scene {
       navigator.changeScreen(3);
       break;
     }
+    setState(-1);
     return super.onRelease();
   }
 

@@ -72,8 +72,8 @@ public final class MenuScreen extends Scene {
     case 1:
       setState(2);
       break;
-    // Sound flips on touch-down, not release, and is saved at once; onDrag only sets the state, so
-    // sliding over the button does not flip it again.
+    // Sound flips on touch-down, not release, and is saved at once; onDrag only cancels the press or
+    // sets the state, so sliding over the button does not flip it again.
     case 2:
       sound.toggle();
       sound.save();
@@ -98,6 +98,7 @@ public final class MenuScreen extends Scene {
 
   @Override
   protected boolean onDrag(float x, float y) {
+    super.onDrag(x, y);
     switch (hotIndex) {
     case 0:
       setState(1);

@@ -82,12 +82,13 @@ public final class ScreenDrawing {
 	 */
 	public final static void drawBitmapScaled( Canvas canvas, int res, float x, float y, int w, int h ) {
 		Bitmap b = BitmapCache.getBitmap( res );
+		if (b == null)
+			return;
 		srcRect.set(0, 0, b.getWidth(), b.getHeight());
 		dstRect.set(x, y, x + w, y + h);
 		Rect s = srcRect;
 		RectF d = dstRect;
-		if (b != null)
-			canvas.drawBitmap(b, s, d, GameContext.paint);
+		canvas.drawBitmap(b, s, d, GameContext.paint);
 	}
 	// cached bitmap drawing helper with args
 	public final static void drawBitmapAt( Canvas canvas, int res, float[] pos ) {

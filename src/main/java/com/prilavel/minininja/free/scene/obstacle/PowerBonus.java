@@ -40,8 +40,8 @@ public final class PowerBonus extends Bonus {
 
                 // 移動先に到達した場合に死ぬ
                 if (Math.abs(targetX - x) <= 5.0f
-                        || Math.abs(targetY - y) <= 5.0f) {
-                    // Being within 5 on either axis is enough to end it.
+                        && Math.abs(targetY - y) <= 5.0f) {
+                    // It ends once it is within 5 on both axes.
                     state = -1;
                     dead = true;
                 }
