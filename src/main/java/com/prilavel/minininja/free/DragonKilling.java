@@ -148,7 +148,7 @@ public final class DragonKilling extends Activity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    GameContext.sound.release2();
+    GameContext.sound.release();
     BitmapCache.clearCache();
     GameContext.clear();
   }

@@ -1,6 +1,7 @@
 package com.prilavel.minininja.free.engine;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
@@ -58,7 +59,7 @@ public final class SoundManager
         this.initSounds(context);
         this.context = context;
         // The setting that save() kept decides music and effects from the start.
-        this.soundEnabled = this.musicEnabled = this.effectsEnabled = context.getSharedPreferences("sound", 0).getInt("sound", 1);
+        this.soundEnabled = this.musicEnabled = this.effectsEnabled = context.getSharedPreferences("sound", Context.MODE_PRIVATE).getInt("sound", 1);
     }
     
     public final boolean isEnabled() {
@@ -75,7 +76,7 @@ public final class SoundManager
     }
     
     public final void save() {
-        this.context.getSharedPreferences("sound", 0).edit().putInt("sound", this.soundEnabled).commit();
+        this.context.getSharedPreferences("sound", Context.MODE_PRIVATE).edit().putInt("sound", this.soundEnabled).commit();
     }
     
     /**
@@ -92,8 +93,8 @@ public final class SoundManager
     private void initSounds(final Context context) {
         // The null check stops a repeated call from creating and loading everything a second time.
         if (this.soundPool == null) {
-            // At most 3 effects sound at once. Stream type 3 is AudioManager.STREAM_MUSIC.
-            this.soundPool = new SoundPool(3, 3, 0);
+            // At most 3 effects sound at once.
+            this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
             for (int i = 0; i < this.musicPlayers.length; ++i) {
                 // create returns null if a track cannot be prepared. startMusic treats a null
                 // player as a request to stop.
@@ -102,7 +103,7 @@ public final class SoundManager
             for (int j = 0; j < this.effectStreams.length; ++j) {
                 this.effectStreams[j] = this.soundPool.load(context, SoundManager.effectIds[j], 1);
             }
-            this.vibrator = (Vibrator)context.getSystemService("vibrator");
+            this.vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         }
     }
     
@@ -133,12 +134,10 @@ public final class SoundManager
         if (n >= this.effectStreams.length) {
             return;
         }
-        final SoundPool soundPool = this.soundPool;
-        final int stream = this.effectStreams[n];
         if (this.effectsEnabled == 1) {
             // The assignment forces playVolume back to 1.0 before each play, so both channels play
             // at full volume, with no loop and rate 1.0.
-            this.effectStream = soundPool.play(stream, (this.playVolume = 1.0f), this.playVolume, 0, 0, 1.0f);
+            this.effectStream = this.soundPool.play(this.effectStreams[n], (this.playVolume = 1.0f), this.playVolume, 0, 0, 1.0f);
         }
     }
     
@@ -225,7 +224,7 @@ public final class SoundManager
         this.musicState = 0;
     }
     
-    public final void release2() {
+    public final void release() {
         // Runs only if initSounds created the pool. After this, neither the players nor the pool
         // can play.
         if (this.soundPool != null) {
