@@ -53,7 +53,7 @@ public final class DragonKilling extends Activity
     GameContext.state.start();
     GameContext.sound = new SoundManager(this);
     GameContext.handler = new Handler(Looper.getMainLooper(), this);
-    GameContext.frames = getPreferences(MODE_PRIVATE).getInt("best", 0);
+    GameContext.bestScore = getPreferences(MODE_PRIVATE).getInt("best", 0);
     Scene.navigator = this;
     // The run's reset starts its track 0; the menu, created after it, starts its own track 1.
     Scene game = new GameScene();
@@ -117,11 +117,11 @@ public final class DragonKilling extends Activity
     return scene.onKey(event) || super.dispatchKeyEvent(event);
   }
 
-  /** GameScene sends action 1 when a run beats the best score, which it put in frames. */
+  /** GameScene sends action 1 when a run beats the best score, which it put in bestScore. */
   @Override
   public boolean handleMessage(Message msg) {
     if (msg.getData().getInt("action") == 1)
-      getPreferences(MODE_PRIVATE).edit().putInt("best", GameContext.frames).commit();
+      getPreferences(MODE_PRIVATE).edit().putInt("best", GameContext.bestScore).commit();
     return true;
   }
 

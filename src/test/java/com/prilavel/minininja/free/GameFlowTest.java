@@ -129,15 +129,15 @@ public class GameFlowTest {
     assertFalse(Sounds.effectPlayed(R.raw.role_hurt));
     assertTrue(Sounds.effectPlayed(R.raw.role_died));
     assertEquals(410, GameContext.score);
-    assertEquals(410, GameContext.frames);
+    assertEquals(410, GameContext.bestScore);
     assertTrue(p.showsNumber(390, 173, 410));
     assertTrue(p.showsNumber(390, 204, 410));
     Player.idle();
     p.controller.pause().stop().destroy();
 
-    GameContext.frames = 0;
+    GameContext.bestScore = 0;
     new Player();
-    assertEquals(410, GameContext.frames);
+    assertEquals(410, GameContext.bestScore);
   }
 
   @Test

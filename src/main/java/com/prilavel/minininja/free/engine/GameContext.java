@@ -11,7 +11,7 @@ import android.os.Handler;
  */
 public final class GameContext
 {
-    public static int frames;
+    public static int bestScore;
     public static int scrollSpeed;
     public static int characterIndex;
     public static int score;
@@ -24,7 +24,7 @@ public final class GameContext
     public static long startTime;
     
     static {
-        GameContext.frames = 0;
+        GameContext.bestScore = 0;
         GameContext.scrollSpeed = 1;
         // Hero indexes animationFrames with this, so it must be 0 or 1 before the hero is drawn.
         GameContext.characterIndex = -1;

@@ -1,6 +1,6 @@
 package com.prilavel.minininja.free.screen;
 
-import static com.prilavel.minininja.free.engine.GameContext.frames;
+import static com.prilavel.minininja.free.engine.GameContext.bestScore;
 import static com.prilavel.minininja.free.engine.GameContext.score;
 import static com.prilavel.minininja.free.engine.GameContext.startTime;
 import static com.prilavel.minininja.free.util.ScreenDrawing.drawBitmapAt;
@@ -51,7 +51,7 @@ public final class GameOverScreen extends Scene {
     final int scoreX = 390, scoreY = 173;
     drawNumber(canvas, scoreX, scoreY, Integer.toString(score), true);
     final int bestX = 390, bestY = 204;
-    drawNumber(canvas, bestX, bestY, Integer.toString(frames), true);
+    drawNumber(canvas, bestX, bestY, Integer.toString(bestScore), true);
     // A button shows its pressed image while the state equals its index plus one, as set by
     // hitTest and onDrag.
     if (isState(2))

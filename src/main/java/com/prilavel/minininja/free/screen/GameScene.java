@@ -554,10 +554,10 @@ public final class GameScene extends Scene
 		if (isState(0)) {
 			GameContext.score = score;
 
-			// GameContext.frames holds the best score. Beating it sends an action 1 message, so
+			// Beating GameContext.bestScore sends an action 1 message, so
 			// GameContext.handler must be set.
-			if (score > GameContext.frames) {
-				GameContext.frames = score;
+			if (score > GameContext.bestScore) {
+				GameContext.bestScore = score;
 
 				// new high score: notify the handler
 				Handler h = GameContext.handler;
