@@ -93,14 +93,14 @@ public class GameFlowTest {
     p.startRun(1);
     p.frames(5);
     assertEquals(Player.PAUSE_ICON, p.pixel(15, 39));
-    p.tap(GameScene.hoverRects[0]);
+    p.tap(GameScene.touchRects[0]);
     int frame = GameContext.state.getFrame();
     android.graphics.Bitmap still = p.screen.copy(p.screen.getConfig(), false);
     p.frames(10);
     assertEquals(frame, GameContext.state.getFrame());
     assertTrue(still.sameAs(p.screen));
     assertEquals(Player.RESUME_ICON, p.pixel(15, 39));
-    p.tap(GameScene.hoverRects[0]);
+    p.tap(GameScene.touchRects[0]);
     p.frames(3);
     assertEquals(frame + 6, GameContext.state.getFrame());
     assertEquals(Player.PAUSE_ICON, p.pixel(15, 39));
@@ -110,11 +110,11 @@ public class GameFlowTest {
     frame = GameContext.state.getFrame();
     p.frames(5);
     assertEquals(frame, GameContext.state.getFrame());
-    p.tap(GameScene.hoverRects[13]);
+    p.tap(GameScene.touchRects[13]);
     assertEquals(frame + 3, GameContext.state.getFrame());
     p.back();
     p.frames(1);
-    p.tap(GameScene.hoverRects[12]);
+    p.tap(GameScene.touchRects[12]);
     assertEquals(Player.MENU, p.background());
   }
 
@@ -124,7 +124,7 @@ public class GameFlowTest {
     p.startRun(1);
     int frames = 0;
     while (p.background() != Player.GAME_OVER && frames++ < 600)
-      p.tap(GameScene.hoverRects[2]); // swinging keeps the dragons off; the road's gap is not
+      p.tap(GameScene.touchRects[2]); // swinging keeps the dragons off; the road's gap is not
     assertEquals(Player.GAME_OVER, p.background());
     assertFalse(Sounds.effectPlayed(R.raw.role_hurt));
     assertTrue(Sounds.effectPlayed(R.raw.role_died));

@@ -26,8 +26,8 @@ public class PlayTest {
       POWER = 0xffffeb3b, SWORD_RAIN = 0xff90a4ae, FIRE = 0xffbf360c, FIRE_BLINK = 0xffffab40,
       SWORD_LIGHT = 0xffb0bec5;
 
-  static float[] jump = GameScene.hoverRects[1], attack = GameScene.hoverRects[2],
-      fire = GameScene.hoverRects[3];
+  static float[] jump = GameScene.touchRects[1], attack = GameScene.touchRects[2],
+      fire = GameScene.touchRects[3];
 
   /** A new run with the boy; one frame of it has been played. */
   static Player run() {
@@ -63,7 +63,7 @@ public class PlayTest {
       p.frames(1);
       Scene play = ReflectionHelpers.<Scene[]>getField(p.activity, "scenes")[4];
       int image =
-          ReflectionHelpers.getField(ReflectionHelpers.getField(play, "level"), "frameIndex");
+          ReflectionHelpers.getField(ReflectionHelpers.getField(play, "hero"), "frameIndex");
       furthestImage = Math.max(furthestImage, image + 1);
       for (int y = 0; y < 300; y += 5)
         if (p.pixel(130, y) == BOY_JUMP) {

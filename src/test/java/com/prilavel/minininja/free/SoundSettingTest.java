@@ -45,7 +45,7 @@ public class SoundSettingTest {
     p.tap(ChoiceScene.rects[2]);
     p.back();
     p.frames(1);
-    p.tap(GameScene.hoverRects[12]);
+    p.tap(GameScene.touchRects[12]);
     assertTrue(Sounds.musicPlaying(1));
     assertFalse(Sounds.musicPlaying(0));
   }
@@ -63,13 +63,13 @@ public class SoundSettingTest {
     p.tap(HelpScreen.bounds[1]);
     p.tap(ChoiceScene.rects[1]);
     Sounds.clearEffects();
-    p.tap(GameScene.hoverRects[2]);
+    p.tap(GameScene.touchRects[2]);
     assertFalse(Sounds.effectPlayed(R.raw.role_hit));
     assertFalse(Sounds.musicPlaying(0));
 
     p.back();
     p.frames(1);
-    p.tap(GameScene.hoverRects[12]);
+    p.tap(GameScene.touchRects[12]);
     assertFalse(Sounds.musicPlaying(1));
     p.tap(MenuScreen.buttonBounds[2]);
     assertEquals(SOUND_ON, soundIcon(p));
@@ -89,7 +89,7 @@ public class SoundSettingTest {
     assertFalse(Sounds.musicPlaying(1));
     again.startRun(1);
     assertFalse(Sounds.musicPlaying(0));
-    again.tap(GameScene.hoverRects[2]);
+    again.tap(GameScene.touchRects[2]);
     assertFalse(Sounds.effectPlayed(R.raw.role_hit));
   }
 }

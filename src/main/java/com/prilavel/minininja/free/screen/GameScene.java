@@ -21,7 +21,7 @@ import java.util.Random;
 public final class GameScene extends Scene
 {
 	/**
-	 * Ids index rects, hoverRects and drawables alike. Ids 12 and 13 respond only in state 6.
+	 * Ids index rects, touchRects and drawables alike. Ids 12 and 13 respond only in state 6.
 	 */
 	public static final int[] hotspotIds;
 
@@ -31,7 +31,7 @@ public final class GameScene extends Scene
 	 * Touch areas returned by getRect, in the same order as rects. Jump is hit over 160 by 160
 	 * from (2, 320) but drawn 130 by 130 from (20, 350).
 	 */
-	public static final float[][] hoverRects;
+	public static final float[][] touchRects;
 	
 	static {
 		//12, 13 -main menu, resume
@@ -75,7 +75,7 @@ public final class GameScene extends Scene
 		};
 		
 		
-		hoverRects =
+		touchRects =
 			new float[][] {
 			/*Pause*/
 			ScreenDrawing.scaledRect(10f, 10f, 58.4f, 58.4f),
@@ -212,13 +212,10 @@ public final class GameScene extends Scene
 	private final int scoreCap = 9999;
 	private int score = 0;
 
-	/**
-	 * Types differ from names: sprites is a Level, player a RoadScroller, level the Hero.
-	 */
-	private Level sprites = null;
-	private ObstacleManager items = null;
-	private RoadScroller player = null;
-	private Hero level = null;
+	private Level level = null;
+	private ObstacleManager obstacles = null;
+	private RoadScroller road = null;
+	private Hero hero = null;
 
 	private float[] collisionBox = new float[4];
 	
@@ -242,7 +239,7 @@ public final class GameScene extends Scene
 	public final void draw(final Canvas canvas)
 	{
 		// State 0 ends the run through setState, which records the score and leaves this screen.
-		if (level.isFinished()) {
+		if (hero.isFinished()) {
 			if (GameContext.sound.isEffectsEnabled()) {
 				GameContext.sound.playEffect(5);
 			}
@@ -250,25 +247,25 @@ public final class GameScene extends Scene
 			setState(0);
 		} else {
 			// shouldn't shift state if the character is in an intermediate state
-			if (!(level.isState(3) || level.isDead())) {				
+			if (!(hero.isState(3) || hero.isDead())) {				
 				// Input states are consumed once: each branch resets state to -1 after acting.
 				if (isState(2)) {
-					if (level.isPose(0) && !level.isState(1)) {
-						level.setState(1);
+					if (hero.isPose(0) && !hero.isState(1)) {
+						hero.setState(1);
 						
 						if (GameContext.sound.isEffectsEnabled()) {
 							GameContext.sound.playEffect(6);
 						}
 					}
-					else if (level.isPose(1) && !level.isState(2)) {
-						level.setState(2);
+					else if (hero.isPose(1) && !hero.isState(2)) {
+						hero.setState(2);
 						
 						if (GameContext.sound.isEffectsEnabled()) {
 							GameContext.sound.playEffect(8);
 						}
 					}
-					else if (level.isPose(2)) {
-						level.setState(3);
+					else if (hero.isPose(2)) {
+						hero.setState(3);
 						
 						if (GameContext.sound.isEffectsEnabled()) {
 							GameContext.sound.playEffect(2);
@@ -279,17 +276,17 @@ public final class GameScene extends Scene
 				}
 
 				if (isState(1)) {
-					level.setState(4);
+					hero.setState(4);
 					
 					// A jump press boosts upward by 15 only while hit type is 0 or 1, stepping it
 					// up. At 2 there is no boost.
-					if (level.isHitType(0)) {
-						level.setVelocityY(-15);
-						level.setHitType(1);
+					if (hero.isHitType(0)) {
+						hero.setVelocityY(-15);
+						hero.setHitType(1);
 					}
-					else if (level.isHitType(1)) {
-						level.setVelocityY(-15);
-						level.setHitType(2);
+					else if (hero.isHitType(1)) {
+						hero.setVelocityY(-15);
+						hero.setHitType(2);
 					}
 					
 					setState(-1);
@@ -297,9 +294,9 @@ public final class GameScene extends Scene
 
 				if (isState(3)) {
 					// The finishing move needs full health and spends it.
-					if (level.getHealth() == 100) {
-						level.setState(7);
-						level.resetHealth();
+					if (hero.getHealth() == 100) {
+						hero.setState(7);
+						hero.resetHealth();
 						
 						if (GameContext.sound.isEffectsEnabled()) {
 							GameContext.sound.playEffect(0);
@@ -313,41 +310,41 @@ public final class GameScene extends Scene
 			// Score grows by scrollSpeed every frame. reset starts scrollSpeed at 1.
 			score += GameContext.scrollSpeed;
 
-			player.update(score);
+			road.update(score);
 
-			// player must update first so sprites gets this frame's road bounds.
-			sprites.setBounds(player.getBounds());
-			sprites.update(score);
+			// The road must update first so the level gets this frame's road bounds.
+			level.setBounds(road.getBounds());
+			level.update(score);
 
 			// collision area below the road
 
-			collisionBox[0] = player.getLeftEdge() + level.getHeight();
+			collisionBox[0] = road.getLeftEdge() + hero.getHeight();
 			// The box spans the road edges inset by the hero's height, from the road centre down
 			// to 480. Touching it starts the fall through state 5.
 			collisionBox[1] = RoadScroller.getRoadCenterY();
-			collisionBox[2] = player.getRightEdge() - level.getHeight();
+			collisionBox[2] = road.getRightEdge() - hero.getHeight();
 
 			// from the center of road to the bottom
 			collisionBox[3] = 480;
 
-			if (Collision.intersects(level.getBounds(), collisionBox)) {
+			if (Collision.intersects(hero.getBounds(), collisionBox)) {
 				setState(5);
 			}
 
-			items.update(score);
+			obstacles.update(score);
 
-			level.update();
+			hero.update();
 		}
 
 		// render next
 
 		ScreenDrawing.drawBitmapAt(canvas, drawables[4][bgIndex], rects[4]);
 
-		player.draw(canvas);
-		sprites.draw(canvas);
-		items.draw(canvas);
-
+		road.draw(canvas);
 		level.draw(canvas);
+		obstacles.draw(canvas);
+
+		hero.draw(canvas);
 
 		ScreenDrawing.drawBitmapAt(canvas, drawables[5][0], rects[5]);
 		ScreenDrawing.drawBitmapAt(canvas, drawables[6][0], rects[6]);
@@ -362,7 +359,7 @@ public final class GameScene extends Scene
 		ScreenDrawing.drawBitmapAt(canvas, drawables[9][0], rects[9]);//power bar slot
 		
 		// Health 50 gives half of gaugeMaxWidth; the cast truncates any fraction.
-		int w = (int) (gaugeMaxWidth * (level.getHealth() / 100f));
+		int w = (int) (gaugeMaxWidth * (hero.getHealth() / 100f));
 		
 		ScreenDrawing.drawBitmapScaled(canvas, drawables[10][0], 
 				rects[9][0] + gaugeOffsetX, rects[9][1] + gaugeOffsetY, w, gaugeHeight);
@@ -413,7 +410,7 @@ public final class GameScene extends Scene
 			// draw finishing button
 			ScreenDrawing.drawBitmapAt(canvas, drawables[3][0], rects[3]);
 		}
-		else if (level.getHealth() == 100) {	
+		else if (hero.getHealth() == 100) {	
 			// Blinks by score parity. With an even scrollSpeed the parity never changes, so it
 			// stops blinking.
 			if (score % 2 == 0) {
@@ -543,11 +540,11 @@ public final class GameScene extends Scene
 	{
 		super.setState(state);
 		
-		// State 5 starts the fall and drops back to -1 at once. It dereferences level, so it must
+		// State 5 starts the fall and drops back to -1 at once. It dereferences hero, so it must
 		// not be set before reset creates the hero.
 		if (isState(5)) {
-			level.setVelocityY(10);
-			level.setState(6);
+			hero.setVelocityY(10);
+			hero.setState(6);
 			setState(-1);
 		}
 		
@@ -580,7 +577,7 @@ public final class GameScene extends Scene
 
 	@Override
 	public final float[] getRect(int id){
-		return hoverRects[id];
+		return touchRects[id];
 	}
 	
 	@Override
@@ -609,16 +606,16 @@ public final class GameScene extends Scene
 
 		GameContext.scrollSpeed = 1;
 		
-		// Runs before the hero exists. This works because the -1 path never touches level.
+		// Runs before the hero exists. This works because the -1 path never touches hero.
 		setState(-1);
 
 		// The hero is created first because Level and ObstacleManager both take it.
-		level = new Hero();		
-		sprites = new Level(level);		
-		items = new ObstacleManager(level);
+		hero = new Hero();		
+		level = new Level(hero);		
+		obstacles = new ObstacleManager(hero);
 
 
-		player = new RoadScroller();
+		road = new RoadScroller();
 
 		// A value from 0 to 3, one per background in drawables[4].
 		bgIndex = random.nextInt(4);
