@@ -31,15 +31,15 @@ public final class Hero
     private final int dropHeight;
     private final int groundOffset;
     private final int swordHalfOffset;
-    private final int heightOffset;
-    private final int slideHeight;
+    private final int boxHeight;
+    private final int boxWidth;
     private final int[] frameCounts;
     private final int floorY;
     private final int flyBaseY;
     private final int bounceOffset;
     private final int livesY;
-    private final int scoreX;
-    private final int scoreY;
+    private final int ammoX;
+    private final int ammoY;
     private final int maxHealth;
     private final int healthStep;
     private final int ceilingOffset;
@@ -47,7 +47,7 @@ public final class Hero
     int posX;
     int posY;
     int lives;
-    int score;
+    int ammo;
     int velocityY;
     int tick;
     int spinAngle;
@@ -63,7 +63,7 @@ public final class Hero
     private int state;
     private int previousState;
     private int pose;
-    private int hitType;
+    private int jumpCount;
     
     static {
         animationFrames = new int[][][] { { { R.drawable.boy_run01, R.drawable.boy_run02, R.drawable.boy_run03, R.drawable.boy_run04, R.drawable.boy_run05, R.drawable.boy_run06, R.drawable.boy_run07, R.drawable.boy_run08, R.drawable.boy_run09, R.drawable.boy_run10, R.drawable.boy_run11 }, { R.drawable.boy_sword02, R.drawable.boy_sword03, R.drawable.boy_sword04, R.drawable.boy_sword05, R.drawable.boy_sword06, R.drawable.boy_sword07, R.drawable.boy_sword08, R.drawable.boy_sword09, R.drawable.boy_sword10, R.drawable.boy_sword11, R.drawable.boy_sword12 }, { R.drawable.boy_bullet01, R.drawable.boy_bullet02, R.drawable.boy_bullet03, R.drawable.boy_bullet04, R.drawable.boy_bullet05, R.drawable.boy_bullet06, R.drawable.boy_bullet07, R.drawable.boy_bullet08, R.drawable.boy_bullet09, R.drawable.boy_bullet10, R.drawable.boy_bullet11 }, { R.drawable.boy_fly01, R.drawable.boy_fly02, R.drawable.boy_fly03, R.drawable.boy_fly04, R.drawable.boy_fly05 }, { R.drawable.boy_jump01, R.drawable.boy_jump02, R.drawable.boy_jump03, R.drawable.boy_jump04, R.drawable.boy_jump05, R.drawable.boy_jump06, R.drawable.boy_jump07, R.drawable.boy_jump08, R.drawable.boy_jump09, R.drawable.boy_jump10, R.drawable.boy_jump11, R.drawable.boy_jump12, R.drawable.boy_jump13, R.drawable.boy_jump14, R.drawable.boy_jump15, R.drawable.boy_jump16, R.drawable.boy_jump17, R.drawable.boy_jump18, R.drawable.boy_jump19, R.drawable.boy_jump20 }, { R.drawable.morto }, { R.drawable.boy_run01 } }, { { R.drawable.girl_run01, R.drawable.girl_run02, R.drawable.girl_run03, R.drawable.girl_run04, R.drawable.girl_run05, R.drawable.girl_run06, R.drawable.girl_run07, R.drawable.girl_run08, R.drawable.girl_run09, R.drawable.girl_run10, R.drawable.girl_run11 }, { R.drawable.girl_sword02, R.drawable.girl_sword03, R.drawable.girl_sword04, R.drawable.girl_sword05, R.drawable.girl_sword06, R.drawable.girl_sword07, R.drawable.girl_sword08, R.drawable.girl_sword09, R.drawable.girl_sword10, R.drawable.girl_sword11, R.drawable.girl_sword12 }, { R.drawable.girl_bullet01, R.drawable.girl_bullet02, R.drawable.girl_bullet03, R.drawable.girl_bullet04, R.drawable.girl_bullet05, R.drawable.girl_bullet06, R.drawable.girl_bullet07, R.drawable.girl_bullet08, R.drawable.girl_bullet09, R.drawable.girl_bullet10, R.drawable.girl_bullet11 }, { R.drawable.girl_fly01, R.drawable.girl_fly02, R.drawable.girl_fly03, R.drawable.girl_fly04, R.drawable.girl_fly05 }, { R.drawable.girl_jump01, R.drawable.girl_jump02, R.drawable.girl_jump03, R.drawable.girl_jump04, R.drawable.girl_jump05, R.drawable.girl_jump06, R.drawable.girl_jump07, R.drawable.girl_jump08, R.drawable.girl_jump09, R.drawable.girl_jump10, R.drawable.girl_jump11, R.drawable.girl_jump12, R.drawable.girl_jump13, R.drawable.girl_jump14, R.drawable.girl_jump15, R.drawable.girl_jump16, R.drawable.girl_jump17, R.drawable.girl_jump18, R.drawable.girl_jump19, R.drawable.girl_jump20 }, { R.drawable.morta }, { R.drawable.girl_run01 } } };
@@ -79,8 +79,8 @@ public final class Hero
         this.dropHeight = ScreenDrawing.spriteSize(179);
         this.groundOffset = ScreenDrawing.spriteSize(250);
         this.swordHalfOffset = ScreenDrawing.spriteSize(95);
-        this.heightOffset = ScreenDrawing.spriteSize(132);
-        this.slideHeight = ScreenDrawing.spriteSize(116);
+        this.boxHeight = ScreenDrawing.spriteSize(132);
+        this.boxWidth = ScreenDrawing.spriteSize(116);
         // Frame counts for states 0..4. They match the lengths of the first five animation sets:
         // 11, 11, 11, 5 and 20.
         this.frameCounts = new int[] { 11, 11, 11, 5, 20 };
@@ -88,8 +88,8 @@ public final class Hero
         this.flyBaseY = 50;
         this.bounceOffset = -30;
         this.livesY = 25;
-        this.scoreX = 120;
-        this.scoreY = 30;
+        this.ammoX = 120;
+        this.ammoY = 30;
         this.maxHealth = 100;
         this.healthStep = 4;
         this.ceilingOffset = 50;
@@ -97,14 +97,14 @@ public final class Hero
         this.posX = 0;
         this.posY = 0;
         this.lives = 3;
-        this.score = 0;
+        this.ammo = 0;
         this.velocityY = 0;
         this.tick = 0;
         this.spinAngle = 0;
         this.swordX = 0;
         this.fallY = 0;
         this.flashTimer = 0;
-        this.health = 100;
+        this.health = this.maxHealth;
         this.frameIndex = 0;
         this.dead = false;
         this.finished = false;
@@ -113,20 +113,17 @@ public final class Hero
         this.state = 0;
         this.previousState = 0;
         this.pose = 0;
-        this.hitType = 0;
+        this.jumpCount = 0;
         // 380 is the floor line. States 1, 2 and 4 snap back to it.
         this.posX = 80;
-        this.posY = 380;
+        this.posY = this.floorY;
     }
     
-    /**
-     * Despite the name, getBounds uses this as the smaller y of the hero's box.
-     */
-    private float getBottomY() {
-        return (float)(this.posY - this.heightOffset);
+    private float getTopY() {
+        return this.posY - this.boxHeight;
     }
     
-    public final void setIdlePose() {
+    public final void setShootPose() {
         this.pose = 1;
     }
     
@@ -146,105 +143,58 @@ public final class Hero
     public final void draw(final Canvas canvas) {
         switch (this.state) {
             case 0: {
-                final int posX = this.posX;
-                final int n = this.frameOffsetX[0];
-                final int posY = this.posY;
-                final int n2 = this.groundOffset;
-                final int n3 = this.frameOffsetY[0];
-                final float scaledX = ScreenDrawing.scaledX((float)(posX - n));
-                final float scaledY = ScreenDrawing.scaledY((float)(posY - n2 + n3));
-                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][0][this.frameIndex], scaledX, scaledY);
+                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][0][this.frameIndex], ScreenDrawing.scaledX(this.posX - this.frameOffsetX[0]), ScreenDrawing.scaledY(this.posY - this.groundOffset + this.frameOffsetY[0]));
                 break;
             }
             case 1: {
-                final int posX2 = this.posX;
-                final int n4 = this.frameOffsetX[1];
-                final int posY2 = this.posY;
-                final int n5 = this.groundOffset;
-                final int n6 = this.frameOffsetY[1];
-                final float scaledX2 = ScreenDrawing.scaledX((float)(posX2 - n4));
-                final float scaledY2 = ScreenDrawing.scaledY((float)(posY2 - n5 + n6));
-                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][1][this.frameIndex], scaledX2, scaledY2);
+                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][1][this.frameIndex], ScreenDrawing.scaledX(this.posX - this.frameOffsetX[1]), ScreenDrawing.scaledY(this.posY - this.groundOffset + this.frameOffsetY[1]));
                 break;
             }
             case 2: {
-                final int posX3 = this.posX;
-                final int n7 = this.frameOffsetX[2];
-                final int posY3 = this.posY;
-                final int n8 = this.groundOffset;
-                final int n9 = this.frameOffsetY[2];
-                final float scaledX3 = ScreenDrawing.scaledX((float)(posX3 - n7));
-                final float scaledY3 = ScreenDrawing.scaledY((float)(posY3 - n8 + n9));
-                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][2][this.frameIndex], scaledX3, scaledY3);
+                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][2][this.frameIndex], ScreenDrawing.scaledX(this.posX - this.frameOffsetX[2]), ScreenDrawing.scaledY(this.posY - this.groundOffset + this.frameOffsetY[2]));
                 break;
             }
             case 3: {
-                final int posX4 = this.posX;
-                final int n10 = this.frameOffsetX[3];
-                final int ceilingOffset = this.ceilingOffset;
-                final int n11 = this.frameOffsetY[3];
-                final float scaledX4 = ScreenDrawing.scaledX((float)(posX4 - n10));
-                final float n12 = ScreenDrawing.scaledY((float)ceilingOffset);
-                final float n13 = n11;
                 // The flying pose is drawn at a fixed height, ceilingOffset plus 30 unscaled
                 // pixels, whatever posY is.
-                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][3][this.frameIndex], scaledX4, n12 + n13 + 30.0f);
+                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][3][this.frameIndex], ScreenDrawing.scaledX(this.posX - this.frameOffsetX[3]), ScreenDrawing.scaledY(this.ceilingOffset) + this.frameOffsetY[3] + 30.0f);
                 break;
             }
             case 4: {
-                final int posX5 = this.posX;
-                final int n14 = this.frameOffsetX[4];
-                final int posY4 = this.posY;
-                final int n15 = this.groundOffset;
-                final int n16 = this.frameOffsetY[4];
                 // From state 4 on, the x offset is subtracted after scaling. States 0..3 subtract
                 // it before scaling.
-                final float scaledX5 = ScreenDrawing.scaledX((float)posX5) - n14;
-                final float scaledY4 = ScreenDrawing.scaledY((float)(posY4 - n15 + n16));
-                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][4][this.frameIndex], scaledX5, scaledY4);
+                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][4][this.frameIndex], ScreenDrawing.scaledX(this.posX) - this.frameOffsetX[4], ScreenDrawing.scaledY(this.posY - this.groundOffset + this.frameOffsetY[4]));
                 break;
             }
             case 5: {
-                final int posX6 = this.posX;
-                final int n17 = this.frameOffsetX[5];
-                final int posY5 = this.posY;
-                final int n18 = this.groundOffset;
-                final int n19 = this.frameOffsetY[5];
-                final float scaledX6 = ScreenDrawing.scaledX((float)posX6) - n17;
-                final float scaledY5 = ScreenDrawing.scaledY((float)(posY5 - n18 + n19));
-                ScreenDrawing.rotateCanvasInverse(canvas, 30.0f, scaledX6, scaledY5);
-                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][5][0], scaledX6, scaledY5);
-                ScreenDrawing.rotateCanvas(canvas, 30.0f, scaledX6, scaledY5);
+                final float x = ScreenDrawing.scaledX(this.posX) - this.frameOffsetX[5];
+                final float y = ScreenDrawing.scaledY(this.posY - this.groundOffset + this.frameOffsetY[5]);
+                ScreenDrawing.rotateCanvasInverse(canvas, 30.0f, x, y);
+                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][5][0], x, y);
+                ScreenDrawing.rotateCanvas(canvas, 30.0f, x, y);
                 // the dropped sword spins while falling, then lies stuck in the ground
-                if (this.fallY <= 380 - this.dropHeight) {
+                if (this.fallY <= this.floorY - this.dropHeight) {
                     // The rotation pivot is the sword's centre, given in unscaled coordinates.
-                    ScreenDrawing.rotateCanvas(canvas, (float)this.spinAngle, (float)(this.swordX + this.dropWidth / 2), (float)(this.fallY + this.dropHeight / 2));
-                    ScreenDrawing.drawBitmap(canvas, R.drawable.drop_sword, ScreenDrawing.scaledX((float)this.swordX), ScreenDrawing.scaledY((float)this.fallY));
-                    ScreenDrawing.rotateCanvasInverse(canvas, (float)this.spinAngle, (float)(this.swordX + this.dropWidth / 2), (float)(this.fallY + this.dropHeight / 2));
+                    ScreenDrawing.rotateCanvas(canvas, this.spinAngle, this.swordX + this.dropWidth / 2, this.fallY + this.dropHeight / 2);
+                    ScreenDrawing.drawBitmap(canvas, R.drawable.drop_sword, ScreenDrawing.scaledX(this.swordX), ScreenDrawing.scaledY(this.fallY));
+                    ScreenDrawing.rotateCanvasInverse(canvas, this.spinAngle, this.swordX + this.dropWidth / 2, this.fallY + this.dropHeight / 2);
                     break;
                 }
                 // Once fallY passes 380 - dropHeight, the sword is drawn as sword_half at a fixed
                 // height instead of spinning.
-                ScreenDrawing.drawBitmap(canvas, R.drawable.sword_half, ScreenDrawing.scaledX((float)this.swordX), ScreenDrawing.scaledY((float)(380 - this.swordHalfOffset)));
+                ScreenDrawing.drawBitmap(canvas, R.drawable.sword_half, ScreenDrawing.scaledX(this.swordX), ScreenDrawing.scaledY(this.floorY - this.swordHalfOffset));
                 break;
             }
             case 6: {
-                final int posX7 = this.posX;
-                final int n20 = this.frameOffsetX[6];
-                final int posY6 = this.posY;
-                final int n21 = this.groundOffset;
-                final int n22 = this.frameOffsetY[6];
-                final float scaledX7 = ScreenDrawing.scaledX((float)posX7) - n20;
-                final float scaledY6 = ScreenDrawing.scaledY((float)(posY6 - n21 + n22));
-                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][6][0], scaledX7, scaledY6);
+                ScreenDrawing.drawBitmap(canvas, Hero.animationFrames[GameContext.characterIndex][6][0], ScreenDrawing.scaledX(this.posX) - this.frameOffsetX[6], ScreenDrawing.scaledY(this.posY - this.groundOffset + this.frameOffsetY[6]));
                 break;
             }
         }
-        ScreenDrawing.drawNumber(canvas, (float)this.scoreX, (float)this.scoreY, Integer.toString(this.score), true);
+        ScreenDrawing.drawNumber(canvas, this.ammoX, this.ammoY, Integer.toString(this.ammo), true);
         // Life icons run leftward from x 620. The first sits at 620 - lifeSpacing, and each
         // further one is lifeSpacing further left.
         for (int i = 1; i <= this.lives; ++i) {
-            ScreenDrawing.drawBitmap(canvas, R.drawable.lives, ScreenDrawing.scaledX((float)(620 - this.lifeSpacing * i)), ScreenDrawing.scaledY((float)this.livesY));
+            ScreenDrawing.drawBitmap(canvas, R.drawable.lives, ScreenDrawing.scaledX(620 - this.lifeSpacing * i), ScreenDrawing.scaledY(this.livesY));
         }
         for (int j = 0; j < this.effects.size(); ++j) {
             ((Sprite)this.effects.get(j)).update();
@@ -265,9 +215,9 @@ public final class Hero
         ++this.tick;
     }
     
-    public final int getHeight() {
-        // Used as the box width. It is 0 while flying, which gives the hero a zero-size box.
-        return this.isState(3) ? 0 : this.slideHeight;
+    public final int getWidth() {
+        // It is 0 while flying, which gives the hero a zero-size box.
+        return this.isState(3) ? 0 : this.boxWidth;
     }
     
     public final boolean isState(final int n) {
@@ -279,17 +229,17 @@ public final class Hero
     }
     
     public final float[] getBounds() {
-        // x runs from posX to posX + getHeight(). y runs from posY - heightOffset for
-        // heightOffset, or for 0 while flying.
-        return new float[] { this.posX, this.getBottomY(), this.posX + this.getHeight(), this.getBottomY() + (this.isState(3) ? 0 : this.heightOffset) };
+        // x runs from posX to posX + getWidth(). y runs from posY - boxHeight for
+        // boxHeight, or for 0 while flying.
+        return new float[] { this.posX, this.getTopY(), this.posX + this.getWidth(), this.getTopY() + (this.isState(3) ? 0 : this.boxHeight) };
     }
     
     public final ArrayList getEffects() {
         return this.effects;
     }
     
-    public final void setHitType(final int hitType) {
-        this.hitType = hitType;
+    public final void setJumpCount(final int jumpCount) {
+        this.jumpCount = jumpCount;
     }
     
     /**
@@ -314,8 +264,8 @@ public final class Hero
         }
     }
     
-    public final boolean isHitType(final int n) {
-        return this.hitType == n;
+    public final boolean isJumpCount(final int n) {
+        return this.jumpCount == n;
     }
     
     public final void setVelocityY(final int velocityY) {
@@ -334,8 +284,8 @@ public final class Hero
         ++this.lives;
     }
     
-    public final void addScore() {
-        this.score += 50;
+    public final void addAmmo() {
+        this.ammo += 50;
     }
     
     public final int getHealth() {
@@ -348,9 +298,9 @@ public final class Hero
     
     public final void restoreHealth() {
         // +4 per power bonus, capped at 100. Starting from 0, it takes 25 bonuses to fill.
-        this.health += 4;
-        if (this.health >= 100) {
-            this.health = 100;
+        this.health += this.healthStep;
+        if (this.health >= this.maxHealth) {
+            this.health = this.maxHealth;
         }
     }
     
@@ -384,86 +334,82 @@ public final class Hero
                 break;
             }
             case 0: {
-                final int n = this.frameCounts[0];
-                this.frameIndex = this.tick % n;
+                this.frameIndex = this.tick % this.frameCounts[0];
                 break;
             }
             case 1: {
-                // Dropping below the floor snaps back to 380 and returns to running with hitType
+                // Dropping below the floor snaps back to 380 and returns to running with jumpCount
                 // and velocity cleared.
-                if (this.posY > 380) {
-                    this.posY = 380;
+                if (this.posY > this.floorY) {
+                    this.posY = this.floorY;
                     this.setState(0);
-                    this.hitType = 0;
+                    this.jumpCount = 0;
                     this.velocityY = 0;
                     return;
                 }
-                // hitType 1 bounces at groundOffset + 50 and hitType 2 at groundOffset - 30.
+                // jumpCount 1 bounces at groundOffset + 50 and jumpCount 2 at groundOffset - 30.
                 // Velocity flips and posY is clamped to that line.
-                if (this.isHitType(1)) {
+                if (this.isJumpCount(1)) {
                     if (this.posY <= this.groundOffset + 50) {
                         this.velocityY *= -1;
                         this.posY = this.groundOffset + 50;
                     }
                 }
-                else if (this.isHitType(2) && this.posY <= this.groundOffset - 30) {
+                else if (this.isJumpCount(2) && this.posY <= this.groundOffset - 30) {
                     this.velocityY *= -1;
                     this.posY = this.groundOffset - 30;
                 }
-                final int n2 = this.frameCounts[1];
-                this.frameIndex = this.tick % n2;
+                this.frameIndex = this.tick % this.frameCounts[1];
                 // tick stays 0 until the next draw after setState, so the Countdown is added once
                 // per swing when update and draw alternate.
                 if (this.tick == 0) {
-                    this.effects.add(new Countdown(this.posX, this.posY - this.heightOffset));
+                    this.effects.add(new Countdown(this.posX, this.posY - this.boxHeight));
                 }
                 // Reaching the last frame (10 of 11) hands control back to the state active before
                 // the swing.
-                if (this.frameIndex >= n2 - 1) {
+                if (this.frameIndex >= this.frameCounts[1] - 1) {
                     this.setState(this.previousState);
                     return;
                 }
                 return;
             }
             case 2: {
-                if (this.posY > 380) {
-                    this.posY = 380;
+                if (this.posY > this.floorY) {
+                    this.posY = this.floorY;
                     this.setState(0);
-                    this.hitType = 0;
+                    this.jumpCount = 0;
                     this.velocityY = 0;
                     return;
                 }
-                if (this.isHitType(1)) {
+                if (this.isJumpCount(1)) {
                     if (this.posY <= this.groundOffset + 50) {
                         this.velocityY *= -1;
                         this.posY = this.groundOffset + 50;
                     }
                 }
-                else if (this.isHitType(2) && this.posY <= this.groundOffset - 30) {
+                else if (this.isJumpCount(2) && this.posY <= this.groundOffset - 30) {
                     this.velocityY *= -1;
                     this.posY = this.groundOffset - 30;
                 }
-                final int n3 = this.frameCounts[2];
-                this.frameIndex = this.tick % n3;
+                this.frameIndex = this.tick % this.frameCounts[2];
                 if (this.tick == 0) {
-                    // Each shot costs one point. At 0, pose returns to 0; pose 1 comes from the
+                    // Each shot costs one ammo. At 0, pose returns to 0; pose 1 comes from the
                     // type 2 bonus worth 50.
-                    --this.score;
+                    --this.ammo;
                     this.effects.add(new Bullet(this.posY - this.groundOffset / 2 + 20));
-                    if (this.score <= 0) {
-                        this.score = 0;
+                    if (this.ammo <= 0) {
+                        this.ammo = 0;
                         this.pose = 0;
                     }
                 }
-                if (this.frameIndex >= n3 - 1) {
+                if (this.frameIndex >= this.frameCounts[2] - 1) {
                     this.setState(this.previousState);
                     return;
                 }
                 return;
             }
             case 3: {
-                final int n4 = this.frameCounts[3];
-                this.frameIndex = this.tick % n4;
+                this.frameIndex = this.tick % this.frameCounts[3];
                 // flight ends after 100 ticks with a volley of bullets, then the hero drops back down
                 if (this.tick >= 100) {
                     GameContext.scrollSpeed = 1;
@@ -484,25 +430,24 @@ public final class Hero
                 break;
             }
             case 4: {
-                if (this.posY > 380) {
-                    this.posY = 380;
+                if (this.posY > this.floorY) {
+                    this.posY = this.floorY;
                     this.setState(0);
-                    this.hitType = 0;
+                    this.jumpCount = 0;
                     this.velocityY = 0;
                     return;
                 }
-                if (this.isHitType(1)) {
+                if (this.isJumpCount(1)) {
                     if (this.posY <= this.groundOffset + 50) {
                         this.velocityY *= -1;
                         this.posY = this.groundOffset + 50;
                     }
                 }
-                else if (this.isHitType(2) && this.posY <= this.groundOffset - 30) {
+                else if (this.isJumpCount(2) && this.posY <= this.groundOffset - 30) {
                     this.velocityY *= -1;
                     this.posY = this.groundOffset - 30;
                 }
-                final int n5 = this.frameCounts[4];
-                this.frameIndex = this.tick % n5;
+                this.frameIndex = this.tick % this.frameCounts[4];
                 break;
             }
             case 5: {
@@ -517,7 +462,7 @@ public final class Hero
                     this.velocityY *= -1;
                 }
                 // finished is set only after the hero has fallen groundOffset below the floor.
-                if (this.posY >= this.groundOffset + 380) {
+                if (this.posY >= this.groundOffset + this.floorY) {
                     this.finished = true;
                 }
                 break;
@@ -526,7 +471,7 @@ public final class Hero
                 // State 6 does not change velocity. It finishes only if posY is already moving
                 // down to groundOffset + 380.
                 this.dead = true;
-                if (this.posY >= this.groundOffset + 380) {
+                if (this.posY >= this.groundOffset + this.floorY) {
                     this.finished = true;
                 }
                 break;

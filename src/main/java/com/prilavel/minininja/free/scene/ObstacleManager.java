@@ -65,7 +65,7 @@ public final class ObstacleManager
             if (Collision.intersects(this.player.getBounds(), ((Bonus)this.obstacles.get(i)).getBounds()) && !((Bonus)this.obstacles.get(i)).isWaiting()) {
                 ((Bonus)this.obstacles.get(i)).activate();
                 final int type = ((Bonus)this.obstacles.get(i)).getType();
-                // Type codes: 0 gives 4 health, 1 gives a life, 2 gives 50 score and pose 1, 3
+                // Type codes: 0 gives 4 health, 1 gives a life, 2 gives 50 ammo and pose 1, 3
                 // starts flight.
                 if (type == 0) {
                     this.player.restoreHealth();
@@ -74,8 +74,8 @@ public final class ObstacleManager
                     this.player.addLife();
                 }
                 else if (type == 2) {
-                    this.player.addScore();
-                    this.player.setIdlePose();
+                    this.player.addAmmo();
+                    this.player.setShootPose();
                 }
                 else if (type == 3) {
                     this.player.startFly();

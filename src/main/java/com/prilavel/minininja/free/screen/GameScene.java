@@ -278,15 +278,15 @@ public final class GameScene extends Scene
 				if (isState(1)) {
 					hero.setState(4);
 					
-					// A jump press boosts upward by 15 only while hit type is 0 or 1, stepping it
-					// up. At 2 there is no boost.
-					if (hero.isHitType(0)) {
+					// A jump press boosts upward by 15 only while the jump count is 0 or 1, stepping
+					// it up. At 2 there is no boost.
+					if (hero.isJumpCount(0)) {
 						hero.setVelocityY(-15);
-						hero.setHitType(1);
+						hero.setJumpCount(1);
 					}
-					else if (hero.isHitType(1)) {
+					else if (hero.isJumpCount(1)) {
 						hero.setVelocityY(-15);
-						hero.setHitType(2);
+						hero.setJumpCount(2);
 					}
 					
 					setState(-1);
@@ -318,11 +318,11 @@ public final class GameScene extends Scene
 
 			// collision area below the road
 
-			collisionBox[0] = road.getLeftEdge() + hero.getHeight();
-			// The box spans the road edges inset by the hero's height, from the road centre down
+			collisionBox[0] = road.getLeftEdge() + hero.getWidth();
+			// The box spans the road edges inset by the hero's width, from the road centre down
 			// to 480. Touching it starts the fall through state 5.
 			collisionBox[1] = RoadScroller.getRoadCenterY();
-			collisionBox[2] = road.getRightEdge() - hero.getHeight();
+			collisionBox[2] = road.getRightEdge() - hero.getWidth();
 
 			// from the center of road to the bottom
 			collisionBox[3] = 480;

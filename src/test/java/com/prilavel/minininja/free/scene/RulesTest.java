@@ -123,7 +123,7 @@ public class RulesTest {
     assertTrue(hero.isPose(0));
     collect(new com.prilavel.minininja.free.scene.obstacle.BulletBonus(800));
     assertTrue(hero.isPose(1));
-    assertEquals(50, hero.score);
+    assertEquals(50, hero.ammo);
   }
 
   @Test
@@ -147,16 +147,16 @@ public class RulesTest {
 
   @Test
   public void shotsSpendAmmoAndTheLastOneGoesBackToTheSword() {
-    hero.addScore();
-    hero.setIdlePose();
+    hero.addAmmo();
+    hero.setShootPose();
     hero.setState(2);
     hero.update();
-    assertEquals(49, hero.score);
+    assertEquals(49, hero.ammo);
     assertEquals(1, hero.getEffects().size());
-    hero.score = 1;
+    hero.ammo = 1;
     hero.setState(2);
     hero.update();
-    assertEquals(0, hero.score);
+    assertEquals(0, hero.ammo);
     assertTrue(hero.isPose(0));
   }
 
