@@ -28,14 +28,13 @@ public final class Level {
     /**
      * Both intervals are in the units of the time value passed to update.
      */
-    private final int BONUS_INTERVAL = 1000; // ボスが出現するインターバル
+    private final int BOSS_INTERVAL = 1000; // ボスが出現するインターバル
 
     // 変数
     private int lastSpawnTime = 0; // 最後に出現したフレーム時刻
-    private int lastBonusTime = 0; // 最後にボスが出現したフレーム時刻
+    private int lastBossTime = 0; // 最後にボスが出現したフレーム時刻
     /**
-     * Same layout as Enemy.getBounds, {left, top, right, bottom}. Replaced by setBounds and read
-     * only through this.bounds, because update declares a local list with the same name.
+     * Same layout as Enemy.getBounds, {left, top, right, bottom}. Replaced by setBounds.
      */
     private float[] bounds = new float[4]; // 竜２の降下判定に使う矩形
     private ArrayList sprites = new ArrayList(); // 敵のスプライトを格納するリスト
@@ -43,18 +42,18 @@ public final class Level {
     /**
      * Must be set before update runs, since update calls into it on every pass.
      */
-    Hero game = null;
-    private boolean bonusActive = false; // ボスが現れているかどうか
+    Hero hero = null;
+    private boolean bossActive = false; // ボスが現れているかどうか
     Random random = null; // ランダムオブジェクト
 
     /**
      * コンストラクタ
      */
-    public Level(Hero game) {
+    public Level(Hero hero) {
         random = new Random();
         lastSpawnTime = 0;
-        lastBonusTime = 0;
-        this.game = game;
+        lastBossTime = 0;
+        this.hero = hero;
     }
 
     /**
@@ -69,13 +68,11 @@ public final class Level {
             }
         }
 
-        // In this method the name bounds refers to the ninja's projectile list; the descent
-        // rectangle is reached only as this.bounds.
-        int cnt;
+        int kind;
         float x, y;
 
         // 忍者の攻撃のリストを取得する
-        ArrayList bounds = game.getEffects();
+        ArrayList effects = hero.getEffects();
 
         // 敵キャラを移動
         for (int i = 0; i < sprites.size(); i++) {
@@ -106,7 +103,7 @@ public final class Level {
                     ((Enemy) sprites.get(i)).kill();
                     // Boss.update sets state 0 once health runs out. Clearing the flag lets the
                     // next boss spawn.
-                    bonusActive = false;
+                    bossActive = false;
                 }
             }
 
@@ -121,22 +118,22 @@ public final class Level {
 
             // 忍者と衝突した場合は忍者にダメージを与える
             if (!((Enemy) sprites.get(i)).isHit()
-                    && !game.isState(5)
-                    && Collision.intersects(game.getBounds(),
+                    && !hero.isState(5)
+                    && Collision.intersects(hero.getBounds(),
                     ((Enemy) sprites.get(i)).getBounds())) {
 
                 ((Enemy) sprites.get(i)).markHit();
                 // The hit flag limits contact damage to once per enemy. No contact damage is
-                // applied while the game is in state 5.
-                game.hit();
+                // applied while the hero is in state 5.
+                hero.hit();
             }
 
             // 忍者に倒された場合に、爆発させる
-            for (int j = 0; j < bounds.size(); j++) {
+            for (int j = 0; j < effects.size(); j++) {
                 // A hit registers only if the enemy is not already in state 1. Only then is the
                 // projectile finished and onEnemyHit called. The boss stays in state 1 until its
                 // draw resets it, so one hit per frame counts against it.
-                if (Collision.intersects(((Sprite) bounds.get(j)).getBounds(),
+                if (Collision.intersects(((Sprite) effects.get(j)).getBounds(),
                         ((Enemy) sprites.get(i)).getBounds())) {
                     if (!((Enemy) sprites.get(i)).isState(1)) {
                         ((Enemy) sprites.get(i)).setState(1);
@@ -164,8 +161,8 @@ public final class Level {
                             }
                         }
 
-                        ((Sprite) bounds.get(j)).finish();
-                        game.onEnemyHit();
+                        ((Sprite) effects.get(j)).finish();
+                        hero.onEnemyHit();
                     }
                 }
             }
@@ -185,26 +182,26 @@ public final class Level {
             // spawns and sets last to 20. Then time 46 spawns again and sets last to 40.
             lastSpawnTime += SPAWN_INTERVAL;
             // nextInt(3) returns 0 to 2, so each dragon kind is equally likely.
-            cnt = random.nextInt(3);
+            kind = random.nextInt(3);
 
             // 出現する敵をランダムで決める
-            if (cnt == 0) {
+            if (kind == 0) {
                 sprites.add(new Dragon1());
-            } else if (cnt == 1) {
+            } else if (kind == 1) {
                 sprites.add(new Dragon2());
-            } else if (cnt == 2) {
+            } else if (kind == 2) {
                 sprites.add(new Dragon3());
             }
         }
 
         // ボスキャラを一定時間間隔で出現させる
-        if (!bonusActive && time - lastBonusTime >= BONUS_INTERVAL) {
+        if (!bossActive && time - lastBossTime >= BOSS_INTERVAL) {
             // The boss clock advances only while no boss is present. For example, a boss spawned
             // at 1000 and killed at 2500 leaves last at 1000, so another boss spawns at once and
             // last becomes 2000.
-            lastBonusTime += BONUS_INTERVAL;
+            lastBossTime += BOSS_INTERVAL;
             sprites.add(new Boss());
-            bonusActive = true;
+            bossActive = true;
 
             // サウンドを再生する
             if (GameContext.sound.isEffectsEnabled()) {
