@@ -45,17 +45,17 @@ public final class ObstacleManager
         if (n - this.lastSpawnX >= this.spawnInterval) {
             this.lastSpawnX += this.spawnInterval;
             // Values 0..3, so each of the four bonus kinds is equally likely.
-            final int nextInt = this.random.nextInt(4);
-            if (nextInt == 0) {
+            final int kind = this.random.nextInt(this.maxSpawnKinds);
+            if (kind == 0) {
                 this.obstacles.add(new PowerBonus());
             }
-            else if (nextInt == 1) {
+            else if (kind == 1) {
                 this.obstacles.add(new LivesBonus());
             }
-            else if (nextInt == 2) {
+            else if (kind == 2) {
                 this.obstacles.add(new BulletBonus(800.0f));
             }
-            else if (nextInt == 3) {
+            else if (kind == 3) {
                 this.obstacles.add(new FlyBonus());
             }
         }

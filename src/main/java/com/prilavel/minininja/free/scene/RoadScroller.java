@@ -83,9 +83,9 @@ public final class RoadScroller
         }
         // speed -10 scaled by GameContext.scrollSpeed: 20 per update while flying (2), none while
         // dying (0).
-        final int n2 = this.offset + this.speed * GameContext.scrollSpeed;
+        final int newOffset = this.offset + this.speed * GameContext.scrollSpeed;
         // once a whole tile has scrolled off, shift the tile row left by one
-        if (n2 <= this.tileWidth * -1) {
+        if (newOffset <= this.tileWidth * -1) {
             for (int i = 0; i < 6; ++i) {
                 this.tileTypes[i] = this.tileTypes[i + 1];
             }
@@ -93,7 +93,7 @@ public final class RoadScroller
         }
         // Java % keeps the sign, so offset stays in (-tileWidth, 0]. Example with tileWidth 257:
         // offset -250 plus step -10 gives -260, the row shifts, and offset becomes -3.
-        this.offset = n2 % this.tileWidth;
+        this.offset = newOffset % this.tileWidth;
         for (int j = 0; j < this.tileTypes.length; ++j) {
             if (this.tileTypes[j] == this.leftTile) {
                 // Inset by tileHeight from the tile's left side. A later matching tile in the row
@@ -108,19 +108,19 @@ public final class RoadScroller
     }
     
     public final void draw(final Canvas canvas) {
-        for (int i = 0; i < 5; ++i) {
-            final float n = (float)(this.offset + this.tileWidth * i);
+        for (int i = 0; i < this.visibleTiles; ++i) {
+            final float x = this.offset + this.tileWidth * i;
             switch (this.tileTypes[i]) {
                 case 0: {
-                    ScreenDrawing.drawBitmap(canvas, RoadScroller.roadTiles[0], ScreenDrawing.scaledX(n), ScreenDrawing.scaledY(this.roadY));
+                    ScreenDrawing.drawBitmap(canvas, RoadScroller.roadTiles[0], ScreenDrawing.scaledX(x), ScreenDrawing.scaledY(this.roadY));
                     break;
                 }
                 case 1: {
-                    ScreenDrawing.drawBitmap(canvas, RoadScroller.roadTiles[1], ScreenDrawing.scaledX(n), ScreenDrawing.scaledY(this.roadY));
+                    ScreenDrawing.drawBitmap(canvas, RoadScroller.roadTiles[1], ScreenDrawing.scaledX(x), ScreenDrawing.scaledY(this.roadY));
                     break;
                 }
                 case 2: {
-                    ScreenDrawing.drawBitmap(canvas, RoadScroller.roadTiles[2], ScreenDrawing.scaledX(n), ScreenDrawing.scaledY(this.roadY));
+                    ScreenDrawing.drawBitmap(canvas, RoadScroller.roadTiles[2], ScreenDrawing.scaledX(x), ScreenDrawing.scaledY(this.roadY));
                     break;
                 }
             }
