@@ -149,7 +149,7 @@ public abstract class Scene
 			for (int i = 0; i < s; i++) {
 				TouchPointer e = 
 					(TouchPointer) events.elementAt(i);
-				int p = e.pointerKind;
+				int p = e.actionPointer;
 				
 				float x = e.primaryCoords[p];
 				float y = e.secondaryCoords[p];

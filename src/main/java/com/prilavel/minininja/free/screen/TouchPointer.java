@@ -13,16 +13,16 @@ public final class TouchPointer {
   static final int UP = 1;
   static final int MOVE = 2;
 
-  static final int SINGLE = 0;
-  static final int MULTI = 1;
-  static final int HOVER = 2;
+  static final int FIRST = 0;
+  static final int SECOND = 1;
+  static final int THIRD = 2;
 
   static final int MAX_POINTERS = 3;
 
-  public int pointerIndex = 0;
+  public int frame = 0;
   public int phase = -1;
   public int pointerIds[] = new int[MAX_POINTERS];
-  public int pointerKind = SINGLE;
+  public int actionPointer = FIRST;
   public float primaryCoords[] = new float[MAX_POINTERS];
   public float secondaryCoords[] = new float[MAX_POINTERS];
   public int pointerCount = 0;
@@ -30,12 +30,12 @@ public final class TouchPointer {
   public long downTime = 0;
   public long eventTime = 0;
 
-  public TouchPointer(int pointerIndex, MotionEvent event) {
-    update(pointerIndex, event);
+  public TouchPointer(int frame, MotionEvent event) {
+    update(frame, event);
   }
 
-  private void update(int pointerIndex, MotionEvent event) {
-    this.pointerIndex = pointerIndex;
+  private void update(int frame, MotionEvent event) {
+    this.frame = frame;
     pointerCount = event.getPointerCount();
     // Clamped so the fixed three-slot arrays are never overrun; extra pointers are dropped.
     if (pointerCount > MAX_POINTERS)
@@ -54,19 +54,19 @@ public final class TouchPointer {
       break;
     case MotionEvent.ACTION_POINTER_2_DOWN:
       phase = DOWN;
-      pointerKind = MULTI;
+      actionPointer = SECOND;
       break;
     case MotionEvent.ACTION_POINTER_2_UP:
       phase = UP;
-      pointerKind = MULTI;
+      actionPointer = SECOND;
       break;
     case MotionEvent.ACTION_POINTER_3_DOWN:
       phase = DOWN;
-      pointerKind = HOVER;
+      actionPointer = THIRD;
       break;
     case MotionEvent.ACTION_POINTER_3_UP:
       phase = UP;
-      pointerKind = HOVER;
+      actionPointer = THIRD;
       break;
     case MotionEvent.ACTION_MOVE:
       phase = MOVE;
