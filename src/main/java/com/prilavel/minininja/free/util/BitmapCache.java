@@ -21,8 +21,7 @@ public final class BitmapCache {
 	}
 
 	public static Bitmap getBitmap(int res) {
-		Bitmap temp = loadCachedBitmap(res);
-		return temp;
+		return loadCachedBitmap(res);
 	}
 	
 	private static Bitmap createBitmap(int res, float xScale, float yScale) {
@@ -46,10 +45,7 @@ public final class BitmapCache {
 	
 	/** Clear the bitmap cache */
 	public static void clearCache() {
-		int c = cachedBitmaps.size()-1;
-		final int s = cachedBitmaps.size(); 
-		c = c >= s ? s-1 : c;
-		for ( int i = c; i >= 0; i-- ) {
+		for ( int i = cachedBitmaps.size()-1; i >= 0; i-- ) {
 			CacheEntry e = (CacheEntry)(cachedBitmaps.elementAt(i));
 			e.id = 0;
 			if ( e.bitmap != null ) {
@@ -68,8 +64,8 @@ public final class BitmapCache {
 		// fetch bitmap
 		Bitmap b = null;
 		// Combines screen and sprite scale. 1.6 * 0.8 = 1.28, so a 100px image becomes 128px.
-		final float xScale = 1 * ScreenDrawing.scaleX*spriteScale;
-		final float yScale = 1 * ScreenDrawing.scaleY*spriteScale;
+		final float xScale = ScreenDrawing.scaleX*spriteScale;
+		final float yScale = ScreenDrawing.scaleY*spriteScale;
 		final int s = cachedBitmaps.size();
 		for ( int i = 0; i < s; i += 1 ) {
 			CacheEntry e = (CacheEntry)cachedBitmaps.elementAt(i);
@@ -89,7 +85,6 @@ public final class BitmapCache {
 			}			
 			cachedBitmaps.add( new CacheEntry( res, b, xScale, yScale ) );			
 		}
-		final int w = b.getWidth(), h = b.getHeight();
 		return b;
 	}
 	private static Bitmap decodeResource( int res ) {

@@ -38,14 +38,12 @@ public final class ScreenDrawing {
 	}
 	/** Fill the screen with a translucent red tint **/
 	public final static void fillScreenTint( Canvas g ) {
-		final float mw = 0, mh = 0;
-		final float w = screenWidth, h = screenHeight;
 		Paint p = new Paint();
 		p.reset();
 		p.setColor( Color.RED );
 		p.setAlpha( 80 );
 		p.setAntiAlias( true );
-		g.drawRect( mw, mh, mw+w, mh+h, p );
+		g.drawRect( 0, 0, screenWidth, screenHeight, p );
 	}
 	public static void rotateCanvas( Canvas canvas, float degrees, float x, float y ) {
 		canvas.rotate(degrees,  x*scaleX, y*scaleY);
@@ -63,13 +61,12 @@ public final class ScreenDrawing {
 	 * from the last one leftward, so the number ends at x. num must hold only decimal digits, or
 	 * parseInt throws.
 	 */
-	public static void drawNumber( Canvas cmp, float x, float y, String num, boolean left ) {
+	public static void drawNumber( Canvas canvas, float x, float y, String num, boolean left ) {
 		final int sp = left ? 25 : -25;
-		num = num.toString();
 		final int c = num.length();
 		for ( int i =0; i < c; i += 1 ) {
 			final int n = Integer.parseInt( left ? num.substring(i,i+1) : num.substring(c-i-1,c-i));
-			drawBitmap(cmp, digitIds[n], (x + sp*i)*scaleX, y*scaleY );
+			drawBitmap(canvas, digitIds[n], (x + sp*i)*scaleX, y*scaleY );
 		}
 	}
 	
@@ -86,9 +83,7 @@ public final class ScreenDrawing {
 			return;
 		srcRect.set(0, 0, b.getWidth(), b.getHeight());
 		dstRect.set(x, y, x + w, y + h);
-		Rect s = srcRect;
-		RectF d = dstRect;
-		canvas.drawBitmap(b, s, d, GameContext.paint);
+		canvas.drawBitmap(b, srcRect, dstRect, GameContext.paint);
 	}
 	// cached bitmap drawing helper with args
 	public final static void drawBitmapAt( Canvas canvas, int res, float[] pos ) {
@@ -117,8 +112,8 @@ public final class ScreenDrawing {
 				halfWidth = screenWidth/2;
 				halfHeight = screenHeight/2;
 				// Scales map the 800x480 design space to pixels; 1280x720 gives 1.6 and 1.5.
-				scaleX = (float)screenWidth/800f;
-				scaleY = (float)screenHeight/480f;
+				scaleX = screenWidth/800f;
+				scaleY = screenHeight/480f;
 				// True only when both sides are nonzero and the size changed; otherwise the
 				// metrics are left as they were.
 				return true;
