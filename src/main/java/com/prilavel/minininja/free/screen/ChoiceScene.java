@@ -74,10 +74,10 @@ public final class ChoiceScene extends Scene
 		boolean handled = false;
 
 		int action = event.getAction();
-		int id = event.getKeyCode();
+		int keyCode = event.getKeyCode();
 		
 		if (action == KeyEvent.ACTION_UP) {
-			if (id == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				navigator.changeScreen(2, new int[]{0});
 
 				handled = true;

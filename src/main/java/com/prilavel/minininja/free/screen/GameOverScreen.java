@@ -138,9 +138,9 @@ public final class GameOverScreen extends Scene {
   public void reset() {
     super.clearEvents();
     // reset also runs from the constructor, so creating this scene can already show an ad.
-    long c = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // show an ad at most once every two minutes
-    if (c - startTime > 120000) {
+    if (now - startTime > 120000) {
       // startTime is the static GameContext field, so this write is seen by all code that reads it.
       startTime = System.currentTimeMillis();
       ((DragonKilling) context).showAd();

@@ -143,10 +143,6 @@ public final class MenuScreen extends Scene {
     super.clearEvents();
     setState(-1);
     hotIndex = -1;
-    for (int i = 0; i < buttonImages.length; i++) {
-      for (int j = 0; j < buttonImages[i].length; j++) {
-      }
-    }
     // Sound setup runs only when needed, but this is checked on every reset, including the one in
     // the constructor.
     if (sound.needsSetup()) {

@@ -15,7 +15,7 @@ public final class Boss extends Enemy {
 
     // 定数
     // 停止するX座標
-    private final float spawnX = 600.0f;
+    private final float stopX = 600.0f;
 
     // HPバーの左上X座標
     private final float barX = 422.0f;
@@ -52,7 +52,7 @@ public final class Boss extends Enemy {
      */
     public Boss() {
         // 初期座標
-        this.x = spawnX + 100;
+        this.x = stopX + 100;
         // Enters at x 700 and moves left at 25 per scrollSpeed until x reaches 600 or less, then
         // stops.
         this.y = 150.0f;
@@ -77,7 +77,7 @@ public final class Boss extends Enemy {
     public final void update() {
         // In state 0 the boss neither updates nor draws. Level then kills it.
         if (!isState(0)) {
-            if (x <= spawnX) {
+            if (x <= stopX) {
                 this.velocityX = 0;
             }
 

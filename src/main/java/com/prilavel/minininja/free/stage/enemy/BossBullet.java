@@ -10,7 +10,7 @@ import com.prilavel.minininja.free.util.ScreenDrawing;
  */
 public final class BossBullet extends Enemy {
     // 定数
-    final int type2 = 4;
+    final int bulletType = 4;
 
     int frameTick = 0;
 
@@ -30,7 +30,7 @@ public final class BossBullet extends Enemy {
         this.velocityY = 0;
 
         // Level moves this type into state 4 on a projectile hit instead of killing it.
-        this.type = 4;
+        this.type = bulletType;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class Dragon1 extends Enemy {
     public Dragon1() {
         // Starts at x 800 and y 0, falling 20 per scrollSpeed.
         this.x = limitX + 900;
-        this.y = 0 - 0;
+        this.y = 0;
 
         // 敵のサイズ
         this.width = WIDTHS[0];
