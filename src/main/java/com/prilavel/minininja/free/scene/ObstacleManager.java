@@ -60,9 +60,9 @@ public final class ObstacleManager
             }
         }
         for (int i = 0; i < this.obstacles.size(); ++i) {
-            // A touching bonus that reports isWaiting is skipped, so its effect is not applied
+            // A touching bonus that reports isActivated is skipped, so its effect is not applied
             // again.
-            if (Collision.intersects(this.player.getBounds(), ((Bonus)this.obstacles.get(i)).getBounds()) && !((Bonus)this.obstacles.get(i)).isWaiting()) {
+            if (Collision.intersects(this.player.getBounds(), ((Bonus)this.obstacles.get(i)).getBounds()) && !((Bonus)this.obstacles.get(i)).isActivated()) {
                 ((Bonus)this.obstacles.get(i)).activate();
                 final int type = ((Bonus)this.obstacles.get(i)).getType();
                 // Type codes: 0 gives 4 health, 1 gives a life, 2 gives 50 ammo and pose 1, 3

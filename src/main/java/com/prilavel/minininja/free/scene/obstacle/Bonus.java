@@ -81,7 +81,7 @@ public abstract class Bonus {
     /**
      * ボーナスが発動状態かどうかを調べる
      */
-    public final boolean isWaiting() {
+    public final boolean isActivated() {
         if (state == 0)
             return true;
         return false;

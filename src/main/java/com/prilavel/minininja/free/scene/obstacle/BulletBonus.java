@@ -33,7 +33,7 @@ public final class BulletBonus extends Bonus {
         if (!dead) {
 
             // 発動したら移動先に向かって移動する
-            if (isWaiting()) {
+            if (isActivated()) {
                 // 30% of the remaining distance, truncated. From (200, 130) toward (60, 10), vx =
                 // -42 and vy = -36.
                 this.velocityX = (int) (0.3 * (targetX - x));

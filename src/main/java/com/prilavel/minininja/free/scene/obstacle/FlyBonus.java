@@ -29,7 +29,7 @@ public final class FlyBonus extends Bonus {
         if (!dead) {
 
             // 発動したら消す
-            if (isWaiting()) {
+            if (isActivated()) {
                 // Activation removes it at once, with no travel to a target. The move step still
                 // runs during this update.
                 dead = true;

@@ -33,7 +33,7 @@ public final class LivesBonus extends Bonus {
         if (!dead) {
 
             // 発動したら移動先に向かって移動する
-            if (isWaiting()) {
+            if (isActivated()) {
                 // Velocity is 30% of the remaining distance, truncated to int, so the bonus slows
                 // as it nears the target. From x 800 to 760, vx = (int)(-12.0) = -12.
                 this.velocityX = (int) (0.3 * (targetX - x));

@@ -32,7 +32,7 @@ public final class PowerBonus extends Bonus {
         if (!dead) {
 
             // 発動したら移動先に向かって移動する
-            if (isWaiting()) {
+            if (isActivated()) {
                 // 30% of the remaining distance, truncated. From (800, 130) toward (220, 410), vx
                 // = -174 and vy = 84, so the first step is large.
                 this.velocityX = (int) (0.3 * (targetX - x));
