@@ -31,7 +31,7 @@ public final class SoundManager
     protected int soundEnabled;
     protected Context context;
     MediaPlayer[] musicPlayers;
-    int[] effectStreams;
+    int[] effectSoundIds;
     
     static {
         musicIds = new int[] { R.raw.music, R.raw.main_music };
@@ -55,7 +55,7 @@ public final class SoundManager
         this.vibrateEnabled = 1;
         this.soundEnabled = 1;
         this.musicPlayers = new MediaPlayer[SoundManager.musicIds.length];
-        this.effectStreams = new int[SoundManager.effectIds.length];
+        this.effectSoundIds = new int[SoundManager.effectIds.length];
         this.initSounds(context);
         this.context = context;
         // The setting that save() kept decides music and effects from the start.
@@ -100,8 +100,8 @@ public final class SoundManager
                 // player as a request to stop.
                 this.musicPlayers[i] = MediaPlayer.create(context, SoundManager.musicIds[i]);
             }
-            for (int j = 0; j < this.effectStreams.length; ++j) {
-                this.effectStreams[j] = this.soundPool.load(context, SoundManager.effectIds[j], 1);
+            for (int j = 0; j < this.effectSoundIds.length; ++j) {
+                this.effectSoundIds[j] = this.soundPool.load(context, SoundManager.effectIds[j], 1);
             }
             this.vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         }
@@ -131,13 +131,13 @@ public final class SoundManager
             return;
         }
         // Effect numbers outside 0..9 are ignored silently.
-        if (n >= this.effectStreams.length) {
+        if (n >= this.effectSoundIds.length) {
             return;
         }
         if (this.effectsEnabled == 1) {
             // The assignment forces playVolume back to 1.0 before each play, so both channels play
             // at full volume, with no loop and rate 1.0.
-            this.effectStream = this.soundPool.play(this.effectStreams[n], (this.playVolume = 1.0f), this.playVolume, 0, 0, 1.0f);
+            this.effectStream = this.soundPool.play(this.effectSoundIds[n], (this.playVolume = 1.0f), this.playVolume, 0, 0, 1.0f);
         }
     }
     
