@@ -191,16 +191,16 @@ public final class GameScene extends Scene
 	}
 
 	private static final int gaugeMaxWidth = 
-		(int) ScreenDrawing.scaledX((float) ScreenDrawing.spriteSize(337));
+		(int) ScreenDrawing.scaledX(ScreenDrawing.spriteSize(337));
 
 	private static final int gaugeHeight = 
-		(int) ScreenDrawing.scaledY((float) ScreenDrawing.spriteSize(22));
+		(int) ScreenDrawing.scaledY(ScreenDrawing.spriteSize(22));
 
 	private static final int gaugeOffsetX = 
-		(int) ScreenDrawing.scaledX((float) ScreenDrawing.spriteSize(72));
+		(int) ScreenDrawing.scaledX(ScreenDrawing.spriteSize(72));
 
 	private static final int gaugeOffsetY = 
-		(int) ScreenDrawing.scaledY((float) ScreenDrawing.spriteSize(50));
+		(int) ScreenDrawing.scaledY(ScreenDrawing.spriteSize(50));
 	
 	private final int maxPower = 4;
 	
